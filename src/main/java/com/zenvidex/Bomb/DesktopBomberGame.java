@@ -2,6 +2,7 @@ package com.zenvidex.Bomb;
 
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.zenvidex.Const.Const;
+import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.stage.AppConfig;
 
 public class DesktopBomberGame implements DipperHandler {
@@ -71,6 +72,6 @@ public class DesktopBomberGame implements DipperHandler {
 
 	@Override
 	public boolean getMusicFlag() {
-		return true;
+		return FairyMusic.MusicFlag;
 	}
 }

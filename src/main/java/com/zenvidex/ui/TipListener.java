@@ -1,0 +1,7 @@
+package com.zenvidex.ui;
+
+public interface TipListener {
+	void ClickOk();
+
+	void ClickCancel();
+}

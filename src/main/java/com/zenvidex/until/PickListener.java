@@ -1,0 +1,5 @@
+package com.zenvidex.until;
+
+public interface PickListener {
+	void execute();
+}
