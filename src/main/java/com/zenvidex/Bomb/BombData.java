@@ -152,6 +152,7 @@ public class BombData {
 			System.err.println("超越到达关卡。 ERROR");
             playMission = this.reachMission;
 		}
+		setPlayMission(playClass * 10 + playMission);
 	}
 
 	/**
