@@ -18,7 +18,7 @@ public class BombData {
 	/**
 	 * Paths are resolved in libGDX local storage, and the directory is created before each save.
 	 */
-	public static final String RootSuff = "/dipper/bomberDevil/";
+	public static final String RootSuff = "dipper/bomberDevil/";
 
 	public static final String configStore = RootSuff + "config.dat";
 	public static final String gameStore = RootSuff + "game.dat";
