@@ -77,7 +77,7 @@ public class ItemsTest {
 
 	@Test
 	public void dizzyTrapStunsEnemiesInRangeButLeavesTheDeadDead() {
-		GameMain m = play(8);
+		play(8);
 		enemy(0).setPosition(84, 196);
 		enemy(1).setPosition(196, 84);
 		while (enemy(1).state != 8)
