@@ -1131,8 +1131,8 @@ public class BombHero extends Enemy
                 // then passed the remaining distance instead of a full step.
                 if (Pos.x - getLineSpeed() <= GoalX)
                 {
-                    this.Pos.x = GoalX;
                     offsetPos = Pos.x - GoalX;
+                    this.Pos.x = GoalX;
                     isColl = bombManager.checkCoiisionProps(-offsetPos, 0, 0);
                     if (isColl)
                     {
@@ -1140,7 +1140,7 @@ public class BombHero extends Enemy
                         setState((byte) 0);
                         return;
                     }
-                    map.mapManager.Move(walkOri, map, Pos.x - GoalX);
+                    map.mapManager.Move(walkOri, map, offsetPos);
                     boolean isArrivGoal = checkArriveGoal();
                     if (isArrivGoal)
                     {
@@ -1177,7 +1177,7 @@ public class BombHero extends Enemy
                         return;
                     }
                     this.Pos.x = GoalX;
-                    map.mapManager.Move(walkOri, map, GoalX - Pos.x);
+                    map.mapManager.Move(walkOri, map, offsetPos);
                     boolean isArrivGoal = checkArriveGoal();
                     if (isArrivGoal)
                     {
@@ -1250,7 +1250,7 @@ public class BombHero extends Enemy
                         return;
                     }
                     this.Pos.y = GoalY;
-                    map.mapManager.Move(walkOri, map, GoalY - Pos.y);
+                    map.mapManager.Move(walkOri, map, offsetPos);
                     boolean isArrivGoal = checkArriveGoal();
                     if (isArrivGoal)
                     {
@@ -1260,7 +1260,7 @@ public class BombHero extends Enemy
                 }
                 else
                 {
-                    offsetPos = GoalY - Pos.y;
+                    offsetPos = getLineSpeed();
                     isColl = bombManager.checkCoiisionProps(0, offsetPos, 3);
                     if (isColl)
                     {
