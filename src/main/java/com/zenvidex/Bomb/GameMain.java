@@ -132,6 +132,7 @@ public class GameMain extends GameBasic {
         System.out.println("mission = "+playClass +"    level="+playMission);
         gameClass = playClass ;
         gameLevel = playMission ; 
+        clearAll();
         hero.init();
         // Level tables are addressed by row playClass*10 + playMission - 1, with playMission
         // starting at 1. Example: class 2, mission 3 gives row 22. Column 3 of that row is the

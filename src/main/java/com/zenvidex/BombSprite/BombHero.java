@@ -936,7 +936,7 @@ public class BombHero extends Enemy
                     EnemyManage.instance.doEnemyHappy();
                     player.setAction(9, 2);
                     FairySound.PlaySound(0);
-                    effect.endAction();
+                    effect.setAction(12, 1);
                 }
             }
                 break;
