@@ -120,6 +120,8 @@ public class GameMain extends GameBasic {
         paintBill.clear();  
         bombManager.clear();
         aniManager.Clear();
+        dizzManager.clear();
+        miniManager.clear();
     }
 
     private void rePlay() {
