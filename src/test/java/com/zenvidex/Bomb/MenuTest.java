@@ -87,6 +87,8 @@ public class MenuTest {
 		press(rects("coverRect")[0]);
 		press(s[20]);
 		assertEquals(GameCover.GAME_READY, state());
+		// Class 0, mission 2 is kept as the play mission.
+		assertEquals(2, data().getPlayMission());
 	}
 
 	@Test
