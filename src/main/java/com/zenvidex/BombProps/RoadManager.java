@@ -2,7 +2,6 @@ package com.zenvidex.BombProps;
 
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.map.FairyMap;
-import com.zenvidex.map.LayoutMap;
 import com.zenvidex.map.LayoutMapSprite;
 import com.zenvidex.map.MapMessage;
 import com.zenvidex.map.SpriteManager;
@@ -47,15 +46,10 @@ public class RoadManager extends SpriteManager {
 	 * drawn sprites. A prop hidden under it shows.
 	 */
 	public void removeSprite(Roadblock block) {
-		if (block == null)
-			return;
 		int cx = block.cellX;
 		int cy = block.cellY;
-		if (roadArray[cy][cx] == block)
-			roadArray[cy][cx] = null;
-		LayoutMap layer = map.layout[ROAD_LAYER];
-		if (layer instanceof LayoutMapSprite)
-			((LayoutMapSprite) layer).MapArray[cy][cx][0] = 0;
+		roadArray[cy][cx] = null;
+		((LayoutMapSprite) map.layout[ROAD_LAYER]).MapArray[cy][cx][0] = 0;
 		block.isShow = false;
 		map.mapManager.removeSprite(block);
 		props.showProps(cx, cy);

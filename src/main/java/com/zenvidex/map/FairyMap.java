@@ -83,8 +83,6 @@ public class FairyMap {
 						layers.add(layer);
 					}
 				}
-			} else {
-				throw new IllegalArgumentException(path + ": unknown entry " + key);
 			}
 		}
 		layout = layers.toArray(new LayoutMap[layers.size()]);
@@ -129,26 +127,16 @@ public class FairyMap {
 
 	/** Draws the ground layer (layer 0) where it is on the stage. */
 	public void Paint(Graphics g) {
-		if (layout.length == 0 || layout[0].tiles == null)
-			return;
 		int[][] tiles = layout[0].tiles;
-		int bw = MapMessage.BlockWidth;
-		int bh = MapMessage.BlockHeight;
-		int c0 = Math.max(0, (int) Math.floor(-x / bw));
-		int r0 = Math.max(0, (int) Math.floor(-y / bh));
-		int c1 = Math.min(columns - 1, (int) Math.floor((Const.StageWidth - x) / bw));
-		int r1 = Math.min(rows - 1, (int) Math.floor((Const.StageHeight - y) / bh));
-		for (int i = r0; i <= r1; i++) {
-			for (int j = c0; j <= c1; j++) {
-				paintTile(g, tiles[i][j], x + j * bw, y + i * bh);
+		for (int i = 0; i < rows; i++) {
+			for (int j = 0; j < columns; j++) {
+				paintTile(g, tiles[i][j], x + j * MapMessage.BlockWidth, y + i * MapMessage.BlockHeight);
 			}
 		}
 	}
 
 	/** Draws tile t of the tileset as one cell with its top-left corner at px, py. */
 	public void paintTile(Graphics g, int t, float px, float py) {
-		if (tileRegions == null || t < 0 || t >= tileRegions.length)
-			return;
 		g.draw2(tileRegions[t], (int) Math.floor(px), (int) Math.floor(py), 0, 0, MapMessage.BlockWidth,
 				MapMessage.BlockHeight, 1, 1, 0, 0);
 	}

@@ -10,8 +10,6 @@ public class LayoutMapSprite extends LayoutMap {
 
 	@Override
 	public boolean collidesWith(int column, int row) {
-		if (!isCollides || row < 0 || row >= MapArray.length || column < 0 || column >= MapArray[row].length)
-			return false;
-		return MapArray[row][column][0] != 0;
+		return isCollides && MapArray[row][column][0] != 0;
 	}
 }

@@ -25,7 +25,7 @@ public class FairyMusic {
 	}
 
 	public static void PlayMusic(int index, boolean loop) {
-		if (!MusicFlag || index < 0 || index >= musics.length) {
+		if (!MusicFlag) {
 			return;
 		}
 		StopMusicAll();

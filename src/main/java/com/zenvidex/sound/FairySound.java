@@ -8,7 +8,7 @@ import com.zenvidex.Const.Const;
  * Sounds registered by name (Const.SoundPath + name + ".wav") and played by index.
  */
 public class FairySound {
-	private static Sound[] sounds = new Sound[0];
+	private static Sound[] sounds;
 	private static boolean soundFlag = true;
 
 	public static void Init(String[] names) {
@@ -19,7 +19,7 @@ public class FairySound {
 	}
 
 	public static void PlaySound(int index) {
-		if (soundFlag && index >= 0 && index < sounds.length) {
+		if (soundFlag) {
 			sounds[index].play();
 		}
 	}

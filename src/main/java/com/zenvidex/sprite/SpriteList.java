@@ -8,9 +8,6 @@ public class SpriteList {
 	public int size;
 	private BlockSprite end;
 
-	public SpriteList() {
-	}
-
 	/** Appends s; a sprite already in the list is not added again. */
 	public void add(BlockSprite s) {
 		if (s == null || contains(s))

@@ -7,12 +7,12 @@ public class Ftool {
 
 	/** 0 to n-1. */
 	public static int GetRandomInt(int n) {
-		return n <= 0 ? 0 : random.nextInt(n);
+		return random.nextInt(n);
 	}
 
 	/** min to max, both included. */
 	public static int GetRandomInt(int min, int max) {
-		return max <= min ? min : min + random.nextInt(max - min + 1);
+		return min + random.nextInt(max - min + 1);
 	}
 
 	public static float getDistance(float x1, float y1, float x2, float y2) {

@@ -99,6 +99,26 @@ public class GameHarness {
 		}
 	}
 
+	/** Cover, select, ready and Start, as a user clicks them, into mission 1-1. */
+	public static GameHarness startFirstMission() {
+		GameHarness h = start();
+		h.frames(70);
+		h.tap(((FRect[]) field(GameCover.instance, "coverRect"))[0]);
+		h.frames(40);
+		h.tap(((FRect[]) field(GameCover.instance, "selectRect"))[20]);
+		h.frames(40);
+		h.tap(((FRect[]) field(GameCover.instance, "readyRect"))[23]);
+		h.frames(2);
+		return h;
+	}
+
+	/** Holds a key down for n frames. */
+	public void hold(int key, int n) {
+		plat.keyDown(key);
+		frames(n);
+		plat.keyUp(key);
+	}
+
 	public void key(int code) {
 		plat.keyDown(code);
 		plat.keyUp(code);

@@ -60,12 +60,6 @@ public class ItemsTest {
 		return load(0, 1);
 	}
 
-	private void hold(int key, int frames) {
-		h.plat.keyDown(key);
-		h.frames(frames);
-		h.plat.keyUp(key);
-	}
-
 	private void tapAt(float x, float y) {
 		h.plat.touchDownUI(x, y, 0);
 		h.plat.touchUpUI(x, y, 0);
@@ -161,12 +155,12 @@ public class ItemsTest {
 	public void kickedBombSlidesUntilSomethingStopsIt() {
 		start().openKickFlag();
 		GameMain m = load(0, 1);
-		hold(RIGHT, 14);
+		h.hold(RIGHT, 14);
 		h.key(SPACE);
 		Bomb b = m.bombManager.getBomb()[0];
 		assertEquals(2, b.cellX);
-		hold(LEFT, 14);
-		hold(RIGHT, 8);
+		h.hold(LEFT, 14);
+		h.hold(RIGHT, 8);
 		h.frames(10);
 		// stopped before the block at 4,1
 		assertEquals(3, b.cellX);
@@ -183,7 +177,7 @@ public class ItemsTest {
 		Props p = (Props) m.propsManager.parseSprite(1, 1, 4, 1); // under the block at 4,1
 		h.frames(1);
 		assertEquals(false, GameHarness.field(p, "visible"));
-		hold(RIGHT, 28);
+		h.hold(RIGHT, 28);
 		h.frames(1);
 		assertEquals(true, GameHarness.field(p, "visible"));
 	}

@@ -19,7 +19,6 @@ import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.map.LayoutMapAction;
 import com.zenvidex.sprite.BlockSprite;
 import com.zenvidex.sprite.Enemy;
-import com.zenvidex.util.FRect;
 
 /** Missions load from their map files and show. */
 public class MapTest {
@@ -31,20 +30,8 @@ public class MapTest {
 		GameHarness.deleteSaves();
 	}
 
-	private static FRect rect(String name, int i) {
-		return ((FRect[]) GameHarness.field(GameCover.instance, name))[i];
-	}
-
-	/** Cover, select, ready and Start, as a user clicks them. */
 	private GameMain startFirstMission() {
-		h = GameHarness.start();
-		h.frames(70);
-		h.tap(rect("coverRect", 0));
-		h.frames(40);
-		h.tap(rect("selectRect", 20));
-		h.frames(40);
-		h.tap(rect("readyRect", 23));
-		h.frames(2);
+		h = GameHarness.startFirstMission();
 		return GameMain.instance;
 	}
 
@@ -79,27 +66,6 @@ public class MapTest {
 				n++;
 		}
 		return n;
-	}
-
-	@Test
-	public void solidBlockStopsTheHero() {
-		GameMain game = startFirstMission();
-		// Cell (1,0) is the solid border above the spawn.
-		assertTrue(RoadManager.instance.roadArray[0][1].getLevel() != 1);
-		float y = game.hero.Pos.y;
-		h.plat.keyDown(com.badlogic.gdx.Input.Keys.UP);
-		h.frames(20);
-		h.plat.keyUp(com.badlogic.gdx.Input.Keys.UP);
-		assertTrue(game.hero.Pos.y < y);
-		assertEquals(1, game.hero.cellY);
-		assertNotNull(game.map.collidesWidth(shifted(game.hero, 0, -4)));
-	}
-
-	private static BlockSprite shifted(BlockSprite s, float dx, float dy) {
-		BlockSprite t = new BlockSprite(null, s.map);
-		t.setPosition(s.Pos.x + dx, s.Pos.y + dy);
-		t.setColliSionArea(s.CArea);
-		return t;
 	}
 
 	@Test

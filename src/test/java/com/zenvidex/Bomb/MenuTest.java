@@ -180,15 +180,20 @@ public class MenuTest {
 		assertEquals(GameCover.GAME_READY, state());
 	}
 
-	@Test
-	public void heroSwitchesAndUpgrades() {
+	/** Buys three packs in the shop, then opens the hero screen. */
+	private FRect[] openHeroWithGold() {
 		open(3);
 		press(rects("readyRect")[20]);
 		for (int i = 0; i < 3; i++)
 			press(rects("shopRect")[0]);
 		press(rects("shopRect")[13]);
 		press(rects("readyRect")[21]);
-		FRect[] r = rects("heroRect");
+		return rects("heroRect");
+	}
+
+	@Test
+	public void heroSwitchesAndUpgrades() {
+		FRect[] r = openHeroWithGold();
 		press(r[22]);
 		assertEquals(1, data().getHeroId());
 		assertEquals(1, GameCover.instance.select.CurrentAction);
@@ -209,13 +214,7 @@ public class MenuTest {
 
 	@Test
 	public void noUpgradeIsOfferedAtLevelFive() {
-		open(3);
-		press(rects("readyRect")[20]);
-		for (int i = 0; i < 3; i++)
-			press(rects("shopRect")[0]);
-		press(rects("shopRect")[13]);
-		press(rects("readyRect")[21]);
-		FRect[] r = rects("heroRect");
+		FRect[] r = openHeroWithGold();
 		for (int i = 0; i < 5; i++) {
 			press(r[8]);
 			tip(0, 1);

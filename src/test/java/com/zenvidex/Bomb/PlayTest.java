@@ -33,16 +33,8 @@ public class PlayTest {
 		GameHarness.deleteSaves();
 	}
 
-	/** Cover, select, ready and Start, as a user clicks them. */
 	private void startFirstMission() {
-		h = GameHarness.start();
-		h.frames(70);
-		h.tap(rect(GameCover.instance, "coverRect", 0));
-		h.frames(40);
-		h.tap(rect(GameCover.instance, "selectRect", 20));
-		h.frames(40);
-		h.tap(rect(GameCover.instance, "readyRect", 23));
-		h.frames(2);
+		h = GameHarness.startFirstMission();
 		game = GameMain.instance;
 		hero = game.hero;
 	}
@@ -53,12 +45,6 @@ public class PlayTest {
 
 	private byte state() {
 		return (Byte) GameHarness.field(game, "GAME_STATE");
-	}
-
-	private void hold(int key, int n) {
-		h.plat.keyDown(key);
-		h.frames(n);
-		h.plat.keyUp(key);
 	}
 
 	private Roadblock block(int col, int row) {
@@ -80,26 +66,26 @@ public class PlayTest {
 	@Test
 	public void heroWalksIsStoppedAndSlidesAndTheMapScrolls() {
 		startFirstMission();
-		hold(Keys.RIGHT, 40);
+		h.hold(Keys.RIGHT, 40);
 		// stopped by the breakable block at (4,1)
 		assertEquals(212, hero.Pos.x, 0);
 		assertEquals(84, hero.Pos.y, 0);
-		hold(Keys.LEFT, 22);
+		h.hold(Keys.LEFT, 22);
 		assertEquals(124, hero.Pos.x, 0);
 		// the pillar at (2,2) is under his right side: he slides left around it, then goes down
-		hold(Keys.DOWN, 14);
+		h.hold(Keys.DOWN, 14);
 		assertEquals(1, (int) hero.Pos.x / 56);
 		assertEquals(2, (int) hero.Pos.y / 56);
 		h.key(Keys.SPACE);
-		hold(Keys.DOWN, 20);
+		h.hold(Keys.DOWN, 20);
 		assertEquals(3, (int) hero.Pos.y / 56);
 		// off the bomb, he can't walk back over it
-		hold(Keys.UP, 15);
+		h.hold(Keys.UP, 15);
 		assertEquals(3, (int) hero.Pos.y / 56);
 		assertEquals(0, game.map.x, 0);
 
 		hero.setCell(9, 3);
-		hold(Keys.RIGHT, 20);
+		h.hold(Keys.RIGHT, 20);
 		assertEquals(9 * 56 + 28 + 80, hero.Pos.x, 0);
 		assertEquals(-80, game.map.x, 0);
 	}
@@ -107,9 +93,9 @@ public class PlayTest {
 	@Test
 	public void bombsBlastBlocksKillEnemiesAndCostLives() {
 		startFirstMission();
-		hold(Keys.RIGHT, 40);
+		h.hold(Keys.RIGHT, 40);
 		h.key(Keys.SPACE);
-		hold(Keys.LEFT, 40);
+		h.hold(Keys.LEFT, 40);
 		h.frames(34);
 		assertEquals(Bomb.STATE_READY, bomb(0).state);
 		assertNotNull(block(4, 1));
@@ -220,13 +206,13 @@ public class PlayTest {
 		int time = game.timeFction.remainTime;
 		Enemy enemy = game.enemyManager.getEnemy()[0];
 		float x = enemy.Pos.x, y = enemy.Pos.y;
-		hold(Keys.RIGHT, 200);
+		h.hold(Keys.RIGHT, 200);
 		assertEquals(84, hero.Pos.x, 0);
 		assertEquals(time, game.timeFction.remainTime);
 		assertEquals(Bomb.STATE_READY, bomb(0).state);
 		assertTrue(enemy.Pos.x == x && enemy.Pos.y == y);
 		h.tap(rect(game, "gamePauseRect", 0));
-		hold(Keys.RIGHT, 5);
+		h.hold(Keys.RIGHT, 5);
 		assertEquals(104, hero.Pos.x, 0);
 
 		h.tap(rect(game, "gameRect", 3));
@@ -279,7 +265,7 @@ public class PlayTest {
 		startFirstMission();
 		hero.AddProperty_BombPower(3);
 		h.key(Keys.SPACE);
-		hold(Keys.DOWN, 30);
+		h.hold(Keys.DOWN, 30);
 		h.frames(50);
 		assertEquals(Bomb.STATE_BOOMING, bomb(0).state);
 		assertNull(block(4, 1));
@@ -293,7 +279,7 @@ public class PlayTest {
 		hero.AddProperty_BombValue(1);
 		hero.AddProperty_BombPower(1);
 		h.key(Keys.SPACE);
-		hold(Keys.RIGHT, 28);
+		h.hold(Keys.RIGHT, 28);
 		h.key(Keys.SPACE);
 		assertEquals(3, bomb(1).cellX);
 		// the first goes off 48 frames later and its flame reaches the second, laid 28 frames after it
@@ -306,7 +292,7 @@ public class PlayTest {
 	public void bombCountCapsTheBombsLaid() {
 		startFirstMission();
 		h.key(Keys.SPACE);
-		hold(Keys.RIGHT, 14);
+		h.hold(Keys.RIGHT, 14);
 		h.key(Keys.SPACE);
 		assertNull(bomb(1));
 		assertEquals(1, bomb(0).cellX);
