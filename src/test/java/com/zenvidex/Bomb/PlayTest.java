@@ -110,10 +110,12 @@ public class PlayTest {
 		int gold = BombData.instance.getGold();
 		h.frames(10);
 		enemy.caleCell();
+		int alive = live(EnemyBasic.class);
 		game.bombManager.addBoom(enemy.cellX, enemy.cellY);
 		game.bombManager.checkOutBomb(enemy.cellY, enemy.cellX);
 		assertEquals(8, enemy.state);
-		assertEquals(gold + 5, BombData.instance.getGold());
+		// enemies walk at random, so another may share the blast
+		assertEquals(gold + 5 * (alive - live(EnemyBasic.class)), BombData.instance.getGold());
 		assertEquals(5, game.paintBill.billPaint[0][1]);
 
 		// the hero's own bomb: a life each time, then the fail screen
