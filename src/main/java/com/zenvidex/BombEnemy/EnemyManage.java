@@ -95,7 +95,7 @@ public class EnemyManage extends SpriteManager {
 			}
 
 		}
-		Enemy temp[] = new EnemyBasic[enemyMag.length + 8];
+		Enemy temp[] = new Enemy[enemyMag.length + 8];
 		for (int i = 0; i < enemyMag.length; i++) {
 			temp[i] = enemyMag[i];
 		}

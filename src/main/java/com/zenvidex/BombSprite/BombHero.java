@@ -1205,7 +1205,7 @@ public class BombHero extends Enemy
                 if (Pos.y - getLineSpeed() <= GoalY)
                 {
                     offsetPos = Pos.y - GoalY;
-                    isColl = bombManager.checkCoiisionProps(0, -offsetPos, 1);
+                    isColl = bombManager.checkCoiisionProps(0, -offsetPos, 2);
                     if (isColl)
                     {
                         setState((byte) 0);
@@ -1225,7 +1225,7 @@ public class BombHero extends Enemy
                 else
                 {
                     offsetPos = getLineSpeed();
-                    isColl = bombManager.checkCoiisionProps(0, -offsetPos, 1);
+                    isColl = bombManager.checkCoiisionProps(0, -offsetPos, 2);
                     if (isColl)
                     {
                         setState((byte) 0);

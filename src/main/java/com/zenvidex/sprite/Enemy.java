@@ -163,7 +163,7 @@ public class Enemy extends BlockSprite {
 	 * Reduce MP by useSkill 
 	 */
 	public void reduceMp(int value) {
-		Mp += value;
+		Mp -= value;
 	}
 
 	private void RecoverHp() {

@@ -209,8 +209,11 @@ public class FairyTouchpad {
 	 */
 	public boolean touchUIDragged(float x, float y, int point) {
 		if(!isOpen)return false;
-		// A drag outside the dead zone hands the stick to that pointer. Any drag while the stick
-		// is not held, or inside the dead zone, clears the direction keys.
+		// A drag by another pointer leaves a held stick alone. Any drag while the stick is not
+		// held, or inside the dead zone, clears the direction keys.
+		if(isPressTpad && pointFlag != point){
+			return false;
+		}
 		if(isPressTpad && FairyMath.getDistance(x, y, position.x, position.y) > minRadias){
 			pointFlag = point;
 		}else{

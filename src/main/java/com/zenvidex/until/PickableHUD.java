@@ -81,7 +81,7 @@ public class PickableHUD extends FollowBullet {
 	}
 
 	public void clear() {
-		isDead = false;
+		isDead = true;
 	}
 
 	/**

@@ -278,6 +278,30 @@ public class ItemsTest {
 	}
 
 	@Test
+	public void tapWalkScrollsTheMapAndKicksBombsTheWayItGoes() {
+		BombData d = start();
+		d.controlID = 1;
+		d.openKickFlag();
+		GameMain m = load(0, 1);
+		// the map scrolls with the hero to his last partial step
+		m.hero.setProperty_Speed(5);
+		m.hero.setCell(8, 1);
+		tapAt(9 * 56 + 28, 84);
+		h.frames(20);
+		assertEquals(9 * 56 + 28, m.hero.Pos.x, 0);
+		assertEquals(8 * 56 + 28, m.hero.Pos.x + m.map.x, 0);
+		// walking up into a bomb kicks it up
+		m.map.x = 0;
+		m.hero.setCell(1, 3);
+		tapAt(84, 84);
+		m.bombManager.addBoom(1, 2);
+		h.frames(20);
+		Bomb b = m.bombManager.getBomb()[0];
+		assertEquals(1, b.cellX);
+		assertEquals(1, b.cellY);
+	}
+
+	@Test
 	public void itemsWithNoneOwnedDoNothing() {
 		GameMain m = play();
 		h.key(NUM_0);

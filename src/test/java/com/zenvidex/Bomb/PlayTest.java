@@ -152,6 +152,9 @@ public class PlayTest {
 	@Test
 	public void clearedMissionOpensTheNextOne() {
 		startFirstMission();
+		// more enemies than the 32 slots: the list grows and still takes the door
+		for (int i = 0; i < 30; i++)
+			game.enemyManager.parseSprite(1, 1, 1, 3);
 		for (Enemy e : game.enemyManager.getEnemy())
 			if (e != null)
 				((EnemyBasic) e).hurtByBomb();
