@@ -219,7 +219,10 @@ public class GameCover extends GameBasic {
 			if(logoDelay==60){
 				init();
 			}
-			g.draw(logo, Const.HALF_WIDTH, Const.HALF_HEIGHT,18);
+			// init has freed the logo, so it is drawn only before.
+			if(logoDelay<60){
+				g.draw(logo, Const.HALF_WIDTH, Const.HALF_HEIGHT,18);
+			}
 			break;
 		case GAME_COVER:
 			cover.getFrame(0).paint(g);
@@ -960,7 +963,7 @@ public class GameCover extends GameBasic {
 						}
 					loadBackTexture(selectClass, selectMission);
 				}else if(x-pressDownX<-25){
-					if (selectMission + 1 < 10) 
+					if (selectMission + 1 <= 10) 
 						if(pressDownX>=selectRect[20].x&&pressDownX<=selectRect[20].right()){
 							int tp = selectClass * 10 + (selectMission + 1);
 							if (tp <= BombData.instance.getReachMission()) {

@@ -281,8 +281,8 @@ public class GamePlat extends FairyApplication {
 		ZoomScreen=true;
 		ZoomCurrent=0;
 		// If a pulse is running, the saved zoom is restored first, so SourceZoom never captures a
-		// mid-pulse value. The value -1 means nothing has been saved yet.
-		if(SourceZoom!=-1){
+		// mid-pulse value. After a pulse the current zoom is kept.
+		if(ZoomScreen && SourceZoom!=-1){
 			instance.camera.zoom=SourceZoom;
 		}
 		SourceZoom=instance.camera.zoom;

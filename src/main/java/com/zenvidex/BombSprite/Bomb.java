@@ -488,7 +488,7 @@ public class Bomb extends BlockSprite {
         		else
         			fOffP = 1;
         		
-        		if((Pos.y <= readyPos && (Pos.y+lineSpeed) > readyPos) || (Pos.y >= readyPos && (Pos.y+lineSpeed) < readyPos))
+        		if((Pos.y <= readyPos && (Pos.y+lineSpeed) > readyPos) || (Pos.y >= readyPos && (Pos.y-lineSpeed) < readyPos))
         		{
         			if(map.isCollidesMap(cellX, cellY+fOffP)
         					|| GameMain.instance.bombManager.isHaveBomb(cellX, cellY+fOffP)
@@ -514,7 +514,7 @@ public class Bomb extends BlockSprite {
         		else
         			fOffP = 1;
         		
-        		if((Pos.x <= readyPos && (Pos.x+lineSpeed) > readyPos) || (Pos.x >= readyPos && (Pos.x+lineSpeed) < readyPos))
+        		if((Pos.x <= readyPos && (Pos.x+lineSpeed) > readyPos) || (Pos.x >= readyPos && (Pos.x-lineSpeed) < readyPos))
         		{
         			if(map.isCollidesMap(cellX+fOffP, cellY)
         					|| GameMain.instance.bombManager.isHaveBomb(cellX+fOffP, cellY)

@@ -246,7 +246,7 @@ public class BombHero extends Enemy
                 //---------------------人物恢复时候
                 case STATE_REVISE:
                 {
-                    float angle = effect.getAction(6).getFrameCount() / 1;
+                    float angle = 1f / effect.getAction(6).getFrameCount();
                     g.setColor(1, 1, 1, angle * effect.CurrentFrame);
                     WalkTo(3);
                     player.playAction();
@@ -430,6 +430,7 @@ public class BombHero extends Enemy
 
                             public void ClickCancel()
                             {
+                                setState((byte) 8);
                                 GameMain.instance.finishGame((byte) 4);
                                 TimeFction.setLogicPause(false);
                             }
@@ -858,6 +859,7 @@ public class BombHero extends Enemy
                         if (this.collidesWith(enemy))
                         {
                             setState((byte) 7);
+                            break;
                         }
                     }
                 }
@@ -1132,7 +1134,6 @@ public class BombHero extends Enemy
                 if (Pos.x - getLineSpeed() <= GoalX)
                 {
                     offsetPos = Pos.x - GoalX;
-                    this.Pos.x = GoalX;
                     isColl = bombManager.checkCoiisionProps(-offsetPos, 0, 0);
                     if (isColl)
                     {
@@ -1140,6 +1141,7 @@ public class BombHero extends Enemy
                         setState((byte) 0);
                         return;
                     }
+                    this.Pos.x = GoalX;
                     map.mapManager.Move(walkOri, map, offsetPos);
                     boolean isArrivGoal = checkArriveGoal();
                     if (isArrivGoal)

@@ -21,9 +21,8 @@ public class emenyData {
 	 * speed, ai. The reads must keep this order.
 	 */
 	public static void read(){
-		try{
-			InputStream is = FairyIO.getFileHandle(Const.DataPath+"emenyData.dats").read();
-	 		DataInputStream dos = new DataInputStream(is);
+		try(InputStream is = FairyIO.getFileHandle(Const.DataPath+"emenyData.dats").read();
+	 		DataInputStream dos = new DataInputStream(is)){
 	 		int line = dos.readInt();
 			dos.readInt();//列数，未使用
 			// Allocated before the rows are read, so a read failure leaves later slots null and is

@@ -76,7 +76,7 @@ public class FairyMapManager {
 	 */
 	public boolean Move(int ORI, FairyMap map){
 		if(hero==null)return false;
-		float heroMoveSpeed = hero.lineSpeed;
+		float heroMoveSpeed = hero.getLineSpeed();
 		// Saved before moving so a collision can undo both the hero and the map.
 		float mapX = map.x;
 		float mapY = map.y;
@@ -296,8 +296,7 @@ public class FairyMapManager {
 				@Override
 				public int compare(BlockSprite o1, BlockSprite o2) {
 					// Sprites with lower y are drawn first, so lower sprites overlap higher ones.
-					// Differences under 1 are truncated to 0, which counts as equal.
-					return (int)(o1.Pos.y-o2.Pos.y);//按y坐标从小到大排序，靠上的先画
+					return Float.compare(o1.Pos.y, o2.Pos.y);//按y坐标从小到大排序，靠上的先画
 				}
 			});
 		}

@@ -13,7 +13,7 @@ public class FairyTip {
 	public static final int SINGLEBUTTON = 0x02;
 	public static final int SHOP = 0x03;
 	public boolean isShow = false;
-	private int TipState = 0;
+	private int TipState = -1;
 	private FairyPlayer player;
 	private FRect[] area;
 	private FRect[] area2;

@@ -198,11 +198,12 @@ public class FairyTouchpad1 extends FairyTouchpad{
 	public boolean touchUIUp(float x, float y, int point) {
 		if(!isOpen)return false;
 		
-		pushId = -1;
-		// pushId is always reset, but keys are cleared only when the release lands inside rect 0.
-		if(touch[0].contains(x, y)){
+		// Keys are cleared when the release lands inside rect 0 or ends a hold on a direction
+		// area, even one slid off the pad.
+		if(touch[0].contains(x, y) || pushId >= 7){
 			gameBasic.ClearORIKey();
 		}
+		pushId = -1;
 		touchPutId = -1;
 		if(isPressTpad && pointFlag == point){
 			isPressTpad = false;

@@ -130,6 +130,7 @@ public class FairyTouchpad2  extends FairyTouchpad{
 			touchPutId = 7;
 			GameMain.instance.release_MiniHero();
 		}else{
+			touchPutId = -1;
 			GameMain.instance.hero.caleCell();
 			int[] startPoint = new int[2];
 			startPoint[0] = (GameMain.instance.hero.cellX);

@@ -218,6 +218,7 @@ public class ItemsTest {
 		m = play(13);
 		h.tap(dieOnLastLife(m)[2]);
 		assertEquals(GameMain.GAME_Faild, GameHarness.field(m, "GAME_STATE"));
+		assertEquals(8, m.hero.state);
 	}
 
 	private Weather firstWeather(GameMain m, int frames) {
@@ -299,6 +300,21 @@ public class ItemsTest {
 		Bomb b = m.bombManager.getBomb()[0];
 		assertEquals(1, b.cellX);
 		assertEquals(1, b.cellY);
+		// going down too: the map scrolls by the last partial step, and a bomb in the next cell
+		// is met and kicked on down to the block at 9,6
+		m.hero.setCell(9, 4);
+		tapAt(9 * 56 + 28, 5 * 56 + 28);
+		h.frames(20);
+		assertEquals(5 * 56 + 28, m.hero.Pos.y, 0);
+		assertEquals(4 * 56 + 28, m.hero.Pos.y + m.map.y, 0);
+		m.map.y = 0;
+		m.hero.AddProperty_BombValue(1);
+		m.hero.setCell(9, 1);
+		tapAt(9 * 56 + 28, 3 * 56 + 28);
+		m.bombManager.addBoom(9, 2);
+		h.frames(20);
+		assertEquals(5, m.bombManager.getBomb()[1].cellY);
+		assertTrue(m.hero.Pos.y < 2 * 56);
 	}
 
 	@Test

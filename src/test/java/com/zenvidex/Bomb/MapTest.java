@@ -16,6 +16,8 @@ import com.zenvidex.BombProps.PropsManager;
 import com.zenvidex.BombProps.RoadManager;
 import com.zenvidex.BombProps.Roadblock;
 import com.zenvidex.BombSprite.BombHero;
+import com.zenvidex.Graphics.Graphics;
+import com.zenvidex.map.FairyMapManager;
 import com.zenvidex.map.LayoutMapAction;
 import com.zenvidex.sprite.BlockSprite;
 import com.zenvidex.sprite.Enemy;
@@ -57,6 +59,23 @@ public class MapTest {
 		}
 		assertTrue(enemies > 0);
 		assertEquals(enemies, count(EnemyManage.instance.getEnemy()));
+	}
+
+	@Test
+	public void spritesUnderAPixelApartStillSortForDrawing() {
+		GameMain game = startFirstMission();
+		for (int i = 0; i < 40; i++)
+			game.enemyManager.parseSprite(1, 1, 1, 3);
+		FairyMapManager m = game.map.mapManager;
+		Graphics g = new Graphics(h.plat.font);
+		g.setCamera(h.plat.camera);
+		java.util.Random r = new java.util.Random(0);
+		for (int n = 0; n < 20; n++) {
+			for (BlockSprite s = m.getSpriteList().start; s != null; s = s.next)
+				s.Pos.y = r.nextFloat() * 5;
+			m.DrawSprite(g, true);
+		}
+		g.end();
 	}
 
 	private static int count(Enemy[] enemies) {

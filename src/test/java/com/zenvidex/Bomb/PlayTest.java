@@ -88,6 +88,16 @@ public class PlayTest {
 		h.hold(Keys.RIGHT, 20);
 		assertEquals(9 * 56 + 28 + 80, hero.Pos.x, 0);
 		assertEquals(-80, game.map.x, 0);
+
+		// the pad's left area, the finger slid off the pad and lifted there: the hero stops
+		h.plat.touchDownUI(46, 370, 0);
+		h.frames(2);
+		h.plat.touchDraggedUI(500, 370, 0);
+		h.plat.touchUpUI(500, 370, 0);
+		h.frames(1);
+		float x = hero.Pos.x;
+		h.frames(10);
+		assertEquals(x, hero.Pos.x, 0);
 	}
 
 	@Test
@@ -143,6 +153,8 @@ public class PlayTest {
 		}
 		assertTrue(enemy.Pos.x != x || enemy.Pos.y != y);
 		assertEquals(1, enemy.state);
+		// two enemies on him in one tick cost one life
+		game.enemyManager.getEnemy()[1].setPosition(enemy.Pos.x, enemy.Pos.y);
 		hero.setPosition(enemy.Pos.x, enemy.Pos.y);
 		h.frames(1);
 		assertEquals(2, hero.liftCur);
