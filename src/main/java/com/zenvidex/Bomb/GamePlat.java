@@ -278,13 +278,13 @@ public class GamePlat extends FairyApplication {
 	private float[] Zoom1={0.93f,1.01f,1.05f,1.0f,0.93f,0.99f,1.03f,1.05f};
 	private float SourceZoom=-1;
 	public void ZoomScreen() {
-		ZoomScreen=true;
-		ZoomCurrent=0;
 		// If a pulse is running, the saved zoom is restored first, so SourceZoom never captures a
 		// mid-pulse value. After a pulse the current zoom is kept.
 		if(ZoomScreen && SourceZoom!=-1){
 			instance.camera.zoom=SourceZoom;
 		}
+		ZoomScreen=true;
+		ZoomCurrent=0;
 		SourceZoom=instance.camera.zoom;
 	}
 	
