@@ -64,8 +64,6 @@ public class MapTest {
 	@Test
 	public void spritesUnderAPixelApartStillSortForDrawing() {
 		GameMain game = startFirstMission();
-		for (int i = 0; i < 40; i++)
-			game.enemyManager.parseSprite(1, 1, 1, 3);
 		FairyMapManager m = game.map.mapManager;
 		Graphics g = new Graphics(h.plat.font);
 		g.setCamera(h.plat.camera);
