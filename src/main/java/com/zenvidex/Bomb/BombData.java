@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.zenvidex.Lan.Lan;
 import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.sound.FairySound;
+import com.zenvidex.ui.FairyTip;
 import com.zenvidex.ui.TipListener;
 
 import java.io.DataInputStream;
@@ -198,19 +199,19 @@ public class BombData {
 		if (this.gold >= value) {
 			this.gold -= value;
 		} else {
-			// With too little gold nothing is deducted and a tip is shown. Its OK button calls
-			// doTranState((byte) 4) on GameCover.instance.
+			// With too little gold nothing is deducted and a tip is shown. Its OK button opens the
+			// shop.
 			GamePlat.tip.ShowTip(Lan.goldLack, new TipListener() {
 				@Override
 				public void ClickOk() {
-					GameCover.instance.doTranState((byte) 4);
+					GameCover.instance.doTranState(GameCover.GAME_SHOP);
 				}
 
 				@Override
 				public void ClickCancel() {
 
 				}
-			}, 1);
+			}, FairyTip.DOUBLEBUTTON);
 			enough = false;
 		}
 		return enough;

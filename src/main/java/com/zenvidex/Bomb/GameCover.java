@@ -13,6 +13,7 @@ import com.zenvidex.assets.Image;
 import com.zenvidex.gamebasic.GameBasic;
 import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.sound.FairySound;
+import com.zenvidex.ui.FairyTip;
 import com.zenvidex.ui.TipListener;
 import com.zenvidex.until.PickListener;
 import com.zenvidex.until.PickableHUD;
@@ -22,8 +23,7 @@ import com.zenvidex.util.Ftool;
 public class GameCover extends GameBasic {
 	public static GameCover instance;
 	/**
-	 * Screen ids. doTranState callers pass these as raw bytes (1 cover, 2 select, 3 ready, 4 shop,
-	 * 6 hero), so renumbering must update those literals too.
+	 * Screen ids, passed to doTranState and setGAME_STATE.
 	 */
 	public static final byte GAME_LOGO = 0;
 	public static final byte GAME_COVER = 1;
@@ -104,7 +104,7 @@ public class GameCover extends GameBasic {
 		 BombData.instance.LoadData();
 		 resetClassMission();
 		 
-		 this.doTranState((byte) 1);
+		 this.doTranState(GAME_COVER);
 		 // One platform flag drives both music and sound, as does the cover toggle.
 		 boolean MusicFlag = GamePlat.instance.handler.getMusicFlag();
 		 FairyMusic.setMusicFlag(MusicFlag);
@@ -794,8 +794,8 @@ public class GameCover extends GameBasic {
 	private int storeAlpha = 0;
 
 	/**
-	 * Restarts the fade from zero, so a call during a fade replaces the pending target. state is a
-	 * raw byte that must equal one of the GAME_ constants.
+	 * Restarts the fade from zero, so a call during a fade replaces the pending target. state is one
+	 * of the GAME_ constants.
 	 */
 	public void doTranState(byte state) {
 		isTran = true;
@@ -898,7 +898,7 @@ public class GameCover extends GameBasic {
 			switch (GAME_STATE) {
 			case GAME_COVER:
 				if (coverRect[0].contains(x, y)) {
-					this.doTranState((byte) 2);
+					this.doTranState(GAME_SELECT);
 					FairySound.PlaySound(19);
 				} else if (coverRect[1].contains(x, y)) {
 					// Music and sound switch together, and the choice is saved with
@@ -949,7 +949,7 @@ public class GameCover extends GameBasic {
 					}
 				}
 				if (selectRect[5].contains(x, y)) {
-					this.doTranState((byte) 1);
+					this.doTranState(GAME_COVER);
 					FairySound.PlaySound(19);
 				} else if (selectRect[17].contains(x, y)) {
 					mode = MODE_NOMAL;
@@ -978,7 +978,7 @@ public class GameCover extends GameBasic {
 					// missions 1 to 3.
 					int tp = selectClass * 10 + selectMission;
 					if (tp <= BombData.instance.getReachMission()) {
-						this.doTranState((byte) 3);
+						this.doTranState(GAME_READY);
 						BombData.instance.setPlayMission(selectClass,selectMission);
 						FairySound.PlaySound(19);
 					}
@@ -989,7 +989,7 @@ public class GameCover extends GameBasic {
 				// Most buttons act only when released on the button pressed down (pushButId). The
 				// control buttons 15 and 16 skip this check.
 				if (readyRect[20].contains(x, y) && pushButId==20) {
-					this.doTranState((byte) 4);
+					this.doTranState(GAME_SHOP);
 					FairySound.PlaySound(19);
 				}else if(readyRect[15].contains(x, y)){	
 					BombData.instance.controlID=0;
@@ -998,7 +998,7 @@ public class GameCover extends GameBasic {
 					BombData.instance.controlID=1;
 					BombData.instance.SaveDataConfig();
 				}else if (readyRect[21].contains(x, y) && pushButId==21) {
-					this.doTranState((byte) 6);
+					this.doTranState(GAME_HERO);
 					FairySound.PlaySound(19);
 					// Starts the animation for the stored hero, which the hero screen draws and
 					// advances every frame.
@@ -1010,7 +1010,7 @@ public class GameCover extends GameBasic {
 				} else if (readyRect[22].contains(x, y) && pushButId==22) {
 					// the level label has no action
 				} else if (readyRect[9].contains(x, y) && pushButId==9) {
-					this.doTranState((byte) 2);
+					this.doTranState(GAME_SELECT);
 					FairySound.PlaySound(19);
 				} else if (readyRect[23].contains(x, y) && pushButId==23) {
 					// Runs pickups still in flight, so their props are credited before the level
@@ -1057,7 +1057,7 @@ public class GameCover extends GameBasic {
 			case GAME_SHOP:
 				if (shopRect[13].contains(x, y)) {
 					if(pushButId==13){
-					this.doTranState((byte) 3);
+					this.doTranState(GAME_READY);
 					FairySound.PlaySound(19);
 					}
 				}
@@ -1084,19 +1084,19 @@ public class GameCover extends GameBasic {
 									public void ClickCancel() {
 
 									}
-								},3);
+								},FairyTip.SHOP);
 					}
 				}
 				break;
 			case GAME_HERO:
 				if(heroRect[0].contains(x, y)){
-					this.doTranState((byte) 3);
+					this.doTranState(GAME_READY);
 					FairySound.PlaySound(19);
 				}else if(heroRect[1].contains(x, y)){
-					this.doTranState((byte) 3);
+					this.doTranState(GAME_READY);
 					FairySound.PlaySound(19);
 				}else if(heroRect[2].contains(x, y)){
-					this.doTranState((byte) 3);
+					this.doTranState(GAME_READY);
 					FairySound.PlaySound(19);
 				}else if(heroRect[21].contains(x, y)){
 					BombData.instance.setHeroId((byte) 0);
@@ -1132,7 +1132,7 @@ public class GameCover extends GameBasic {
 									public void ClickCancel() {
 										
 									}
-								},1);
+								},FairyTip.DOUBLEBUTTON);
 							}
 						}
 					}
@@ -1155,7 +1155,7 @@ public class GameCover extends GameBasic {
 									public void ClickCancel() {
 										
 									}
-								},1);
+								},FairyTip.DOUBLEBUTTON);
 							}
 						}
 					}
@@ -1178,7 +1178,7 @@ public class GameCover extends GameBasic {
 									public void ClickCancel() {
 										
 									}
-								},1);
+								},FairyTip.DOUBLEBUTTON);
 							}
 						}
 					}
@@ -1200,7 +1200,7 @@ public class GameCover extends GameBasic {
 							public void ClickCancel() {
 								
 							}
-						},1);
+						},FairyTip.DOUBLEBUTTON);
 					} else if(heroRect[19].contains(x, y) && BombData.instance.getHeroData((byte) 4)==0){
 						GamePlat.tip.ShowTip(Lan.propsStr[1],new TipListener() {
 							@Override
@@ -1217,7 +1217,7 @@ public class GameCover extends GameBasic {
 							public void ClickCancel() {
 								
 							}
-						},1);
+						},FairyTip.DOUBLEBUTTON);
 					} else if(heroRect[20].contains(x, y) && BombData.instance.getHeroData((byte) 5)==0){
 						GamePlat.tip.ShowTip(Lan.propsStr[2],new TipListener() {
 							@Override
@@ -1234,7 +1234,7 @@ public class GameCover extends GameBasic {
 							public void ClickCancel() {
 								
 							}
-						},1);
+						},FairyTip.DOUBLEBUTTON);
 					}
 				}
 				break;
@@ -1264,16 +1264,16 @@ public class GameCover extends GameBasic {
 				GamePlat.instance.handler.handleExit();
 				break;
 			case GAME_SELECT:
-				this.doTranState((byte) 1);
+				this.doTranState(GAME_COVER);
 				break;
 			case GAME_READY:
-				this.doTranState((byte) 2);
+				this.doTranState(GAME_SELECT);
 				break;
 			case GAME_SHOP:
-				this.doTranState((byte) 3);
+				this.doTranState(GAME_READY);
 				break;
 			case GAME_HERO:
-				this.doTranState((byte) 3);
+				this.doTranState(GAME_READY);
 				break;
 			}
 		}

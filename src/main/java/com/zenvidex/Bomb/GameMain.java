@@ -20,6 +20,7 @@ import com.zenvidex.map.SpriteManager;
 import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.sound.FairySound;
 import com.zenvidex.ui.FairyTouchpad1;
+import com.zenvidex.ui.FairyTip;
 import com.zenvidex.ui.TipListener;
 import com.zenvidex.until.PaintBilling;
 import com.zenvidex.until.PickListener;
@@ -43,10 +44,7 @@ public class GameMain extends GameBasic {
     public static final byte GAME_Faild = 4;
     public static final byte GAME_NULL = 5;
     public static final byte GAME_COUNTDOWN = 6;
-    /**
-     * Starts as 1, GAME_Run.
-     */
-    private byte GAME_STATE = 1;
+    private byte GAME_STATE = GAME_Run;
     public FRect gameRect[],gamePauseRect[];
     public FRect gameuiSucessRect[],gameuiFaildRect[];
 
@@ -589,7 +587,7 @@ public class GameMain extends GameBasic {
                 if(endMission > 40){
                     gameBasic.setGameModel(((GameInit) gameBasic).cover,false);
                     GamePlat.instance.handler.handleShowBanner(false);
-                    ((GameInit) gameBasic).cover.doTranState((byte) 1);
+                    ((GameInit) gameBasic).cover.doTranState(GameCover.GAME_COVER);
                 }else{
                     BombData.instance.setPlayMission(endMission);
                     gameBasic.setGameModel(((GameInit) gameBasic).cover,false);
@@ -758,7 +756,7 @@ public class GameMain extends GameBasic {
                     finishGame(GameMain.GAME_Faild);
                     TimeFction.setLogicPause(false);
                 }
-            }, 1);
+            }, FairyTip.DOUBLEBUTTON);
         }else{
             finishGame(GameMain.GAME_Faild);
         }

@@ -75,7 +75,7 @@ public class TimeFction {
 			}
 			if (remainTime <= 0) {
 
-				gameMain.setGAME_STATE((byte) 5);
+				gameMain.setGAME_STATE(GameMain.GAME_NULL);
 				setState(TIME_STATE1);
 				// currentPro now indexes the butAlpha fade, so it restarts at 0.
 				currentPro = 0;

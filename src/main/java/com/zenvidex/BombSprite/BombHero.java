@@ -20,6 +20,7 @@ import com.zenvidex.sound.FairySound;
 import com.zenvidex.sprite.BlockSprite;
 import com.zenvidex.sprite.Enemy;
 import com.zenvidex.ui.FairyTouchpad2;
+import com.zenvidex.ui.FairyTip;
 import com.zenvidex.ui.TipListener;
 import com.zenvidex.util.FRect;
 import com.zenvidex.util.FairyMath;
@@ -431,10 +432,10 @@ public class BombHero extends Enemy
                             public void ClickCancel()
                             {
                                 setState((byte) 8);
-                                GameMain.instance.finishGame((byte) 4);
+                                GameMain.instance.finishGame(GameMain.GAME_Faild);
                                 TimeFction.setLogicPause(false);
                             }
-                        }, 1);
+                        }, FairyTip.DOUBLEBUTTON);
                     }
                     //---------------------------------------------------------------弹出提示是否是复活方法
                     else
@@ -442,7 +443,7 @@ public class BombHero extends Enemy
                         // State 8 is set first so that later ticks return early instead of ending
                         // the game again.
                         setState((byte) 8);
-                        GameMain.instance.finishGame((byte) 4);
+                        GameMain.instance.finishGame(GameMain.GAME_Faild);
                     }
                 }
             }
@@ -498,7 +499,7 @@ public class BombHero extends Enemy
                     // finishes with code 3. Starting from y 112 that takes 8 ticks.
                     if (Pos.y < -120)
                     {
-                        GameMain.instance.finishGame((byte) 3);
+                        GameMain.instance.finishGame(GameMain.GAME_Sucess);
                         // Return so nothing else runs after the game has been finished.
                         return;
                     }
@@ -872,7 +873,7 @@ public class BombHero extends Enemy
     {
         setState(STATE_REVISE);
         ORI = 3;
-        GameMain.instance.setGAME_STATE((byte) 1);
+        GameMain.instance.setGAME_STATE(GameMain.GAME_Run);
         // This sets effect action 8, so the revive animation is set after it. Played once, action
         // 6 is what the STATE_REVISE drawing waits for to end.
         OpenState_Invincible(true);
