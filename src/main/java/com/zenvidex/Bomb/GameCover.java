@@ -598,10 +598,10 @@ public class GameCover extends GameBasic {
 			select.playAction();
 			// Reread from saved data every frame.
 			selectHero = BombData.instance.getHeroId();
-			if(selectHero==0){
+			if(selectHero==BombData.HERO_MAN){
 				select.getFrame(48).paint(g,heroRect[21].CentleX(),heroRect[21].CentleY());
 				select.getFrame(49).paint(g,heroRect[22].CentleX(),heroRect[22].CentleY());
-			}else if(selectHero==1){
+			}else if(selectHero==BombData.HERO_GIRL){
 				select.getFrame(47).paint(g,heroRect[21].CentleX(),heroRect[21].CentleY());
 				select.getFrame(50).paint(g,heroRect[22].CentleX(),heroRect[22].CentleY());
 			}
@@ -629,7 +629,7 @@ public class GameCover extends GameBasic {
 			}
 			
 			// Levels run 0..5, and slots whose index is below the level are lit.
-			int power = BombData.instance.getHeroData((byte) 0);
+			int power = BombData.instance.getHeroData(BombData.BOMB_POWER);
 			for (int i = 3; i <= 7; i++) {
 				if ((i - 3) >= power) {
 					this.select.getFrame(68).paint(g, heroRect[i].CentleX(),
@@ -651,7 +651,7 @@ public class GameCover extends GameBasic {
 					 }
 				}
 			}
-			int bombNum = BombData.instance.getHeroData((byte) 1);
+			int bombNum = BombData.instance.getHeroData(BombData.BOMB_NUMBER);
 			for (int i = 8; i <= 12; i++) {
 				if((i-8)>=bombNum){
 					this.select.getFrame(69).paint(g,heroRect[i].CentleX(),
@@ -670,7 +670,7 @@ public class GameCover extends GameBasic {
 					 }
 				}
 			}
-			int speed = BombData.instance.getHeroData((byte) 2);
+			int speed = BombData.instance.getHeroData(BombData.BOMB_SPEED);
 			for (int i = 13; i <= 17; i++) {
 				if((i-13)>=speed){
 					this.select.getFrame(70).paint(g,heroRect[i].CentleX(),
@@ -691,7 +691,7 @@ public class GameCover extends GameBasic {
 			}
 			
 			boolean timeBomb=false;
-			if(BombData.instance.getHeroData((byte) 3)==1){
+			if(BombData.instance.getHeroData(BombData.BOMB_TIME)==1){
 				timeBomb=true;
 			}
 			if(!timeBomb){
@@ -713,7 +713,7 @@ public class GameCover extends GameBasic {
 			}
 			
 			boolean kick=false;
-			if(BombData.instance.getHeroData((byte) 4)==1){
+			if(BombData.instance.getHeroData(BombData.BOMB_KICK)==1){
 				kick=true;
 			}
 			if(!kick){
@@ -735,7 +735,7 @@ public class GameCover extends GameBasic {
 			}
 			
 			boolean persp=false;
-			if(BombData.instance.getHeroData((byte) 5)==1){
+			if(BombData.instance.getHeroData(BombData.BOMB_EYE)==1){
 				persp=true;
 			}
 			if(!persp){
@@ -1002,9 +1002,9 @@ public class GameCover extends GameBasic {
 					FairySound.PlaySound(19);
 					// Starts the animation for the stored hero, which the hero screen draws and
 					// advances every frame.
-					if(BombData.instance.getHeroId()==0){
+					if(BombData.instance.getHeroId()==BombData.HERO_MAN){
 						select.setAction(0,-1);
-					}else if(BombData.instance.getHeroId()==1){
+					}else if(BombData.instance.getHeroId()==BombData.HERO_GIRL){
 						select.setAction(1,-1);
 					}
 				} else if (readyRect[22].contains(x, y) && pushButId==22) {
@@ -1099,11 +1099,11 @@ public class GameCover extends GameBasic {
 					this.doTranState(GAME_READY);
 					FairySound.PlaySound(19);
 				}else if(heroRect[21].contains(x, y)){
-					BombData.instance.setHeroId((byte) 0);
+					BombData.instance.setHeroId(BombData.HERO_MAN);
 					select.setAction(0,-1);
 					FairySound.PlaySound(19);
 				}else if(heroRect[22].contains(x, y)){
-					BombData.instance.setHeroId((byte) 1);
+					BombData.instance.setHeroId(BombData.HERO_GIRL);
 					select.setAction(1,-1);
 					FairySound.PlaySound(19);
 				}else{
@@ -1111,9 +1111,9 @@ public class GameCover extends GameBasic {
 						// The price is heroUpdataMoney indexed by the current level. It is
 						// captured at tap time, so the confirmed price matches the prompt. Nothing
 						// is offered at level 5 or above.
-						final int bombPower = BombData.instance.getHeroData((byte) 0);
+						final int bombPower = BombData.instance.getHeroData(BombData.BOMB_POWER);
 						if(heroRect[i].contains(x, y)){
-							if(bombPower<5){
+							if(bombPower<BombData.BOMB_MAX_LEVEL){
 								GamePlat.tip.ShowTip(Lan.heroUpdata[0][0]+Lan.heroUpdataMoney[bombPower]+Lan.heroUpdata[0][1],new TipListener() {
 									@Override
 									public void ClickOk() {
@@ -1137,9 +1137,9 @@ public class GameCover extends GameBasic {
 						}
 					}
 					for(int i=8;i<13;i++){
-						final int bombNum = BombData.instance.getHeroData((byte) 1);
+						final int bombNum = BombData.instance.getHeroData(BombData.BOMB_NUMBER);
 						if(heroRect[i].contains(x, y)){
-							if(bombNum<5){
+							if(bombNum<BombData.BOMB_MAX_LEVEL){
 								GamePlat.tip.ShowTip(Lan.heroUpdata[1][0]+Lan.heroUpdataMoney[bombNum]+Lan.heroUpdata[1][1],new TipListener() {
 									@Override
 									public void ClickOk() {
@@ -1160,9 +1160,9 @@ public class GameCover extends GameBasic {
 						}
 					}
 					for(int i=13;i<18;i++){
-						final int bombSpeed = BombData.instance.getHeroData((byte) 2);
+						final int bombSpeed = BombData.instance.getHeroData(BombData.BOMB_SPEED);
 						if(heroRect[i].contains(x, y)){
-							if(bombSpeed<5){
+							if(bombSpeed<BombData.BOMB_MAX_LEVEL){
 								GamePlat.tip.ShowTip(Lan.heroUpdata[2][0]+Lan.heroUpdataMoney[bombSpeed]+Lan.heroUpdata[2][1],new TipListener() {
 									@Override
 									public void ClickOk() {
@@ -1184,7 +1184,7 @@ public class GameCover extends GameBasic {
 					}
 					// Permanent abilities are offered only while their flag is 0, and each costs
 					// Lan.foreverProps.
-					if(heroRect[18].contains(x, y) && BombData.instance.getHeroData((byte) 3)==0){
+					if(heroRect[18].contains(x, y) && BombData.instance.getHeroData(BombData.BOMB_TIME)==0){
 						GamePlat.tip.ShowTip(Lan.propsStr[0],new TipListener() {
 							@Override
 							public void ClickOk() {
@@ -1201,7 +1201,7 @@ public class GameCover extends GameBasic {
 								
 							}
 						},FairyTip.DOUBLEBUTTON);
-					} else if(heroRect[19].contains(x, y) && BombData.instance.getHeroData((byte) 4)==0){
+					} else if(heroRect[19].contains(x, y) && BombData.instance.getHeroData(BombData.BOMB_KICK)==0){
 						GamePlat.tip.ShowTip(Lan.propsStr[1],new TipListener() {
 							@Override
 							public void ClickOk() {
@@ -1218,7 +1218,7 @@ public class GameCover extends GameBasic {
 								
 							}
 						},FairyTip.DOUBLEBUTTON);
-					} else if(heroRect[20].contains(x, y) && BombData.instance.getHeroData((byte) 5)==0){
+					} else if(heroRect[20].contains(x, y) && BombData.instance.getHeroData(BombData.BOMB_EYE)==0){
 						GamePlat.tip.ShowTip(Lan.propsStr[2],new TipListener() {
 							@Override
 							public void ClickOk() {

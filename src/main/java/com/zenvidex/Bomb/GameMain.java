@@ -194,23 +194,23 @@ public class GameMain extends GameBasic {
            hero.OpenState_KickBomb(true);
            System.out.println("开启踢雷");
        }
-       int power = BombData.instance.getHeroData((byte) 0);
+       int power = BombData.instance.getHeroData(BombData.BOMB_POWER);
        hero.AddProperty_BombPower(power);
-       int bombNum = BombData.instance.getHeroData((byte) 1);
+       int bombNum = BombData.instance.getHeroData(BombData.BOMB_NUMBER);
        hero.AddProperty_BombValue(bombNum);
-       int speedState = BombData.instance.getHeroData((byte) 2);
+       int speedState = BombData.instance.getHeroData(BombData.BOMB_SPEED);
        hero.AddProperty_Speed(speedState);
-       int timeBomb = BombData.instance.getHeroData((byte) 3);
+       int timeBomb = BombData.instance.getHeroData(BombData.BOMB_TIME);
        // The guards keep a state already opened by a consumed prop from being switched off again
        // by a stored value of 0.
        if(!hero.isTImeBomb()){
            hero.OpenState_TimeBomb(timeBomb == 1? true : false);
        }
-       int kickState = BombData.instance.getHeroData((byte) 4);
+       int kickState = BombData.instance.getHeroData(BombData.BOMB_KICK);
        if(!hero.isKickBomb()){
            hero.OpenState_KickBomb(kickState == 1 ? true : false);
        }
-       int eyeState = BombData.instance.getHeroData((byte) 5);
+       int eyeState = BombData.instance.getHeroData(BombData.BOMB_EYE);
        if(!hero.isEyeSee()){
            hero.OpenState_EyeSee(eyeState == 1 ? true : false);
        }       
@@ -584,7 +584,7 @@ public class GameMain extends GameBasic {
                 // gives 26. Above 40 there is no next mission, so play returns to the cover
                 // instead.
                 int endMission = gameClass * 10 + gameLevel  + 1 ;
-                if(endMission > 40){
+                if(endMission > BombData.maxMission){
                     gameBasic.setGameModel(((GameInit) gameBasic).cover,false);
                     GamePlat.instance.handler.handleShowBanner(false);
                     ((GameInit) gameBasic).cover.doTranState(GameCover.GAME_COVER);

@@ -110,7 +110,7 @@ public class BombHero extends Enemy
     	super(null,map);
         
         // HeroId 1 selects the girl sprite; any other value selects the man.
-        if (HeroId == 1)
+        if (HeroId == BombData.HERO_GIRL)
         {
             this.player = new FairyPlayer(Const.SpritePath + "HeroGirl.ani", true);
         }

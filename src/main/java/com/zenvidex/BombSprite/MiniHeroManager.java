@@ -28,7 +28,7 @@ public class MiniHeroManager {
 
 		FairyPlayer fainre;
 		// Hero id 1 uses the girl animation; every other id uses the man.
-		if (BombData.instance.getHeroId() == 1) {
+		if (BombData.instance.getHeroId() == BombData.HERO_GIRL) {
 			fainre = new FairyPlayer(Const.SpritePath+"HeroGirl.ani", true);
 		} else {
 			fainre = new FairyPlayer(Const.SpritePath+"HeroMan.ani", true);
