@@ -418,8 +418,8 @@ public class GameMain extends GameBasic {
                 aniManager.Logic();
                 weatherManger.logic();
                 // key-driven movement, skipped while the hero is in one of these states
-                if(GamePlat.instance.touchPad instanceof FairyTouchpad1 && hero.state != 101 && hero.state != 7
-                        && hero.state != 8 && hero.state != 103){
+                if(GamePlat.instance.touchPad instanceof FairyTouchpad1 && hero.state != BombHero.STATE_MISSION && hero.state != BombHero.STATE_DEADING
+                        && hero.state != BombHero.STATE_DEAD && hero.state != BombHero.BOMBAUTO_WALK){
                     // Only one direction is taken per frame, checked in the order 1, 2, 4, 8.
                     // Directions map as 0 = -x, 1 = +x, 2 = -y, 3 = +y. The move happens, and ORI
                     // changes, only if no bomb blocks the step of lineSpeed.
@@ -642,7 +642,7 @@ public class GameMain extends GameBasic {
     public void release_Bomb() {
         // Bombs can be laid only in Run and not while the hero is in state 7 or 8. The same states
         // also block key movement.
-        if(GAME_STATE == GameMain.GAME_Run && hero.state != 7 && hero.state != 8){
+        if(GAME_STATE == GameMain.GAME_Run && hero.state != BombHero.STATE_DEADING && hero.state != BombHero.STATE_DEAD){
             bombManager.addBoom(); 
             FairySound.PlaySound(10);   
             // A random roll below 3 out of 100 makes the hero speak. This same chance is used in

@@ -40,7 +40,7 @@ public class EnemyBasic extends Enemy {
 		super(player, map);
 		this.hero = hero;
 		player.setAction(0, -1);
-		setState((byte) 0);
+		setState(STATE_STILL);
 		effect = new FairyPlayer(Const.SpritePath + "GameEffect", true);
 		enemyID = id;
 		initData(enemyID);
@@ -86,12 +86,12 @@ public class EnemyBasic extends Enemy {
 			toOri = (ori + i) % 4;
 			if (isCanForward(toOri)) {
 				setORI(toOri);
-				setState((byte) 1);
+				setState(STATE_WALK);
 				return;
 			}
 		}
 		setORI(Ftool.GetRandomInt(4));
-		setState((byte) 0);
+		setState(STATE_STILL);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class EnemyBasic extends Enemy {
 				continue;
 			if (isCanForward(toOri)) {
 				setORI(toOri);
-				setState((byte) 1);
+				setState(STATE_WALK);
 				cellX = (int) (Pos.x / 56);
 				cellY = (int) (Pos.y / 56);
 				Pos.x = cellX * 56 + (56 >> 1);
@@ -117,7 +117,7 @@ public class EnemyBasic extends Enemy {
 
 		}
 		setORI(Ftool.GetRandomInt(4));
-		setState((byte) 0);
+		setState(STATE_STILL);
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class EnemyBasic extends Enemy {
 		Bomb[] bombs = GameMain.instance.bombManager.getBomb();
 		for(int i=0;i<bombs.length;i++)
 		{
-			if((bombs[i]!=null)&&(bombs[i].state!=2))
+			if((bombs[i]!=null)&&(bombs[i].state!=Bomb.STATE_BOOMED))
 			{
 			if(bombs[i].collidesWithMapSprite(this))
 			{
@@ -256,7 +256,7 @@ public class EnemyBasic extends Enemy {
 	}
 
 	public void PaintInMap(Graphics g, int offsetx, int offsety) {
-		if (state == 8)
+		if (state == STATE_DEAD)
 			return;
 		// 绘制精灵主体
 		if (effect.isEnd() || effect.CurrentAction != 7)
@@ -271,7 +271,7 @@ public class EnemyBasic extends Enemy {
 			curHpRed++;
 		}
 		switch (state) {
-		case 9:
+		case STATE_DIZZ:
 			g.setColor(1, 0, 0, 0.3f);
 			super.PaintInMap(g, offsetx, offsety - 20);
 			g.setColor(1f, 1f, 1f, 1f);
@@ -302,11 +302,11 @@ public class EnemyBasic extends Enemy {
 	}
 
 	public void Logic() {
-		if (state == 8) {
+		if (state == STATE_DEAD) {
 			return;
 		}
 		switch (state) {
-		case 0:
+		case STATE_STILL:
 			// With maxDelay 10 it waits 11 frames and turns on the 12th.
 			if (currentTime <= maxDelay) {
 				currentTime++;
@@ -315,14 +315,14 @@ public class EnemyBasic extends Enemy {
 			currentTime = 0;
 			turnToWard();
 			break;
-		case 1:
+		case STATE_WALK:
 			Move(ORI);
 			break;
-		case 9:
+		case STATE_DIZZ:
 			// Dizzy and frozen end once curDizzPro passes 180; happy has no case, so it stays put
 			// until doRevise.
 			if (curDizzPro > maxDizzTime) {
-				setState((byte) 1);
+				setState(STATE_WALK);
 				effect.setEnd(true);
 				break;
 			}
@@ -330,7 +330,7 @@ public class EnemyBasic extends Enemy {
 			break;
 		case STATE_ICE:
 			if (curDizzPro > maxIceTime) {
-				setState((byte) 1);
+				setState(STATE_WALK);
 				effect.setEnd(true);
 				break;
 			}
@@ -342,7 +342,7 @@ public class EnemyBasic extends Enemy {
 
 	public void setState(byte state) {
 		super.setState(state);
-		if (state == 0) {
+		if (state == STATE_STILL) {
 			currentTime = 0;
 		}
 	}
@@ -355,14 +355,14 @@ public class EnemyBasic extends Enemy {
 		}
 		if (hpNode <= 0) {
 			FairySound.PlaySound(4);
-			setState((byte) 8);
+			setState(STATE_DEAD);
 			GameMain.instance.paintBill.addBillingPaint(5, (int) Pos.x,
 					(int) Pos.y, -1);
 		}
 	}
 
 	public void dizzByStrick() {
-		setState((byte) 9);
+		setState(STATE_DIZZ);
 		curDizzPro = 0;
 		effect.setAction(9, -1);
 	}
@@ -382,12 +382,12 @@ public class EnemyBasic extends Enemy {
 	public void doRevise() {
 
 		player.setAction(0, -1);
-		setState((byte) 0);
+		setState(STATE_STILL);
 	}
 
 	public boolean isCollisionHero() {
-		return (state != STATE_ICE && state != 9
-				&& state != 8 && state != 7);
+		return (state != STATE_ICE && state != STATE_DIZZ
+				&& state != STATE_DEAD && state != STATE_DEADING);
 	}
 
 }

@@ -87,7 +87,7 @@ public class EnemyManage extends SpriteManager {
 				enemyMag[i].setCell(row, line);
 				return enemy;
 			}
-			if (enemyMag[i].state == 8) {
+			if (enemyMag[i].state == Enemy.STATE_DEAD) {
 				enemyMag[i] = enemy;
 				enemyMag[i].setBlockSize(56, 56);
 				enemyMag[i].setCell(row, line);
@@ -119,7 +119,7 @@ public class EnemyManage extends SpriteManager {
 		for (int i = 0; i < enemyMag.length; i++) {
 			if (enemyMag[i] == null)
 				continue;
-			if (enemyMag[i].state == 8)
+			if (enemyMag[i].state == Enemy.STATE_DEAD)
 				continue;
 			// Refreshes the cell from the pixel position before comparing.
 			enemyMag[i].caleCell();
@@ -133,7 +133,7 @@ public class EnemyManage extends SpriteManager {
 	public void Paint(Graphics g) {
 		for (int i = 0; i < enemyMag.length; i++) {
 
-			if (enemyMag[i] != null&&enemyMag[i].state!=8) {
+			if (enemyMag[i] != null&&enemyMag[i].state != Enemy.STATE_DEAD) {
 				enemyMag[i].PaintInMap(g, 0, 0);
 			}
 		}
@@ -152,7 +152,7 @@ public class EnemyManage extends SpriteManager {
 	public void Logic() {
 		boolean isHaveAlive=false;
 		for (int i = 0; i < enemyMag.length; i++) {
-			if (enemyMag[i] != null&&enemyMag[i].state!=8) {
+			if (enemyMag[i] != null&&enemyMag[i].state != Enemy.STATE_DEAD) {
 				enemyMag[i].Logic();
 				isHaveAlive=true;
 			}
@@ -181,7 +181,7 @@ public class EnemyManage extends SpriteManager {
 			// instanceof is false for null, so empty slots and VectoryBasic are both skipped.
 			if ((enemyMag[i] instanceof EnemyBasic)
 					&& (enemyMag[i] != null)
-					&& (enemyMag[i].state != 8)) {
+					&& (enemyMag[i].state != Enemy.STATE_DEAD)) {
 				((EnemyBasic) enemyMag[i]).doIce();
 			}
 		}
@@ -190,7 +190,7 @@ public class EnemyManage extends SpriteManager {
 		for (int i = 0; i < enemyMag.length; i++) {
 			if ((enemyMag[i] instanceof EnemyBasic)
 					&& (enemyMag[i] != null)
-					&& (enemyMag[i].state != 8)) {
+					&& (enemyMag[i].state != Enemy.STATE_DEAD)) {
 				((EnemyBasic) enemyMag[i]).doHappY();
 			}
 		}
@@ -199,7 +199,7 @@ public class EnemyManage extends SpriteManager {
 		for (int i = 0; i < enemyMag.length; i++) {
 			if ((enemyMag[i] instanceof EnemyBasic)
 					&& (enemyMag[i] != null)
-					&& (enemyMag[i].state != 7)&&(enemyMag[i].state != 8)) {
+					&& (enemyMag[i].state != Enemy.STATE_DEADING)&&(enemyMag[i].state != Enemy.STATE_DEAD)) {
 				((EnemyBasic) enemyMag[i]).doRevise();
 			}
 		}

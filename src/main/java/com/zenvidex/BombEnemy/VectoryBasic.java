@@ -33,13 +33,13 @@ public class VectoryBasic extends Enemy {
 	 * the one-argument overload.
 	 */
 	public void PaintInMap(Graphics g, int offsetx, int offsety) {
-		if (state == 8 )
+		if (state == STATE_DEAD)
 		return;
 		
 	}
 
 	public void PaintInMap(Graphics g) {
-		if (state == 8 )
+		if (state == STATE_DEAD)
 		return;
 		// 绘制精灵主体
 		super.PaintInMap(g, 0, 0);
@@ -51,7 +51,7 @@ public class VectoryBasic extends Enemy {
 	 * pixels, clear the mission. That happens once and pauses the timer.
 	 */
 	public void Logic() {
-		if (state == 8)
+		if (state == STATE_DEAD)
 			return;
 		
 		player.playAction();	

@@ -323,7 +323,7 @@ public class Bomb extends BlockSprite {
                 (BombBorder[0] + BombBorder[1] + 1) * BlockHeight);
         if(hero.collidesMapRect(rect1) || hero.collidesMapRect(rect2))
         {
-        	if(hero.state != 7 && hero.state != 8)
+        	if(hero.state != Enemy.STATE_DEADING && hero.state != Enemy.STATE_DEAD)
         		hero.hurtByBomb();
         }
         
@@ -334,8 +334,8 @@ public class Bomb extends BlockSprite {
         	if(enemyArray[i] instanceof EnemyBasic)
         	{
         		EnemyBasic enemy = (EnemyBasic) enemyArray[i];
-        		if(enemy == null || enemy.state == 8
-        				|| enemy.state == 7)
+        		if(enemy == null || enemy.state == Enemy.STATE_DEAD
+        				|| enemy.state == Enemy.STATE_DEADING)
         		{
         			continue;
         		}

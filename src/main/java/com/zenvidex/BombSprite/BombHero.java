@@ -29,9 +29,9 @@ import com.zenvidex.util.SysLog;
 import java.util.Vector;
 
 /**
- * Player-controlled hero. Beyond the inherited ones it uses these states: 0 and 1 normal, 7 hit or
- * dying, 8 dead with logic stopped, STATE_MISSION leaving the level, STATE_REVISE reviving,
- * BOMBAUTO_WALK following a path. ORI 0 moves along -x, 1 along +x, 2 along -y and 3 along +y, as
+ * Player-controlled hero. Beyond the inherited ones it uses these states: 0 and 1 normal,
+ * STATE_DEADING hit or dying, STATE_DEAD dead with logic stopped, STATE_MISSION leaving the level,
+ * STATE_REVISE reviving, BOMBAUTO_WALK following a path. ORI 0 moves along -x, 1 along +x, 2 along -y and 3 along +y, as
  * Move shows.
  */
 public class BombHero extends Enemy
@@ -51,9 +51,9 @@ public class BombHero extends Enemy
      * Entered from reviseHero. It returns to state 1 once the effect's action 6 has played
      * through.
      */
-    public final static byte          STATE_REVISE            = (byte) 102;
+    public final static byte          STATE_REVISE            = 102;
     /** 炸弹自动移动 */
-    public final static byte          BOMBAUTO_WALK           = (byte) 103;
+    public final static byte          BOMBAUTO_WALK           = 103;
 
     /** 英雄的无敌时间/s */
     private int                       InvincibleTime      = Const.FPS * 5;
@@ -204,7 +204,7 @@ public class BombHero extends Enemy
                 }
                 // While dying, once effect action 12 has finished it hands over to action 13,
                 // which loops.
-                case 7:
+                case STATE_DEADING:
                 {
                     player.playAction();
                     player.paint(g, offsetx + spx, offsety + spy + offy);
@@ -338,7 +338,7 @@ public class BombHero extends Enemy
     public void Logic()
     {
         // State 8 means the game is already being finished, so nothing is updated.
-        if (state == 8)
+        if (state == STATE_DEAD)
         {
             return;
         }
@@ -402,7 +402,7 @@ public class BombHero extends Enemy
                 bombManager.CoiisionProps(0, 0);
             }
                 break;
-            case 7:
+            case STATE_DEADING:
             {
                 bombManager.BoomRun();
                 // The revive offer waits until the death animation reaches its last pass. Bombs
@@ -431,7 +431,7 @@ public class BombHero extends Enemy
 
                             public void ClickCancel()
                             {
-                                setState((byte) 8);
+                                setState(STATE_DEAD);
                                 GameMain.instance.finishGame(GameMain.GAME_Faild);
                                 TimeFction.setLogicPause(false);
                             }
@@ -442,7 +442,7 @@ public class BombHero extends Enemy
                     {
                         // State 8 is set first so that later ticks return early instead of ending
                         // the game again.
-                        setState((byte) 8);
+                        setState(STATE_DEAD);
                         GameMain.instance.finishGame(GameMain.GAME_Faild);
                     }
                 }
@@ -834,7 +834,7 @@ public class BombHero extends Enemy
         {
             // A hit counts only outside invincibility. setState(7) decides whether the hit costs
             // wings, a life or the game.
-            setState((byte) 7);
+            setState(STATE_DEADING);
         }
 
     }
@@ -859,7 +859,7 @@ public class BombHero extends Enemy
                     {
                         if (this.collidesWith(enemy))
                         {
-                            setState((byte) 7);
+                            setState(STATE_DEADING);
                             break;
                         }
                     }
@@ -911,12 +911,12 @@ public class BombHero extends Enemy
     @Override
     public void setState(byte state)
     {
-        // The superclass records the state first. For state 7 the code below may immediately
+        // The superclass records the state first. For STATE_DEADING the code below may immediately
         // override it with state 0.
         super.setState(state);
         switch (state)
         {
-            case 7:
+            case STATE_DEADING:
             {
                 // A hit while flying costs the wings instead of a life.
                 if (isFly == true)

@@ -50,7 +50,7 @@ public class BombManager {
 		//判断如果存在于已放置的炸弹直接取消执行
 		for (int j=0;j<hero.getCurrentBombValue();j++) {
 			// Only a live bomb (state 0) already on this cell blocks placing a second one there.
-			if (boom[j] !=null && boom[j].state==0) {
+			if (boom[j] !=null && boom[j].state == Bomb.STATE_READY) {
 				if(GeziX == boom[j].cellX && GeziY == boom[j].cellY) {
 					return;
 				}
@@ -70,7 +70,7 @@ public class BombManager {
 				return;
 			}		
 			else
-				              if (boom[j].state==2){
+				              if (boom[j].state == Bomb.STATE_BOOMED){
 					              boom[j] = new Bomb(new FairyPlayer(Const.SpritePath+"GameEffect.ani", true),map, hero,hero.isTimeBomb,false);
 			                      boom[j].setBlockSize(56, 56);
 			                      boom[j].setCell(GeziX, GeziY);
@@ -96,7 +96,7 @@ public class BombManager {
 				return;
 			}
 			else
-				if (miniBomb[i].state == 2) {
+				if (miniBomb[i].state == Bomb.STATE_BOOMED) {
 					miniBomb[i] = new Bomb(new FairyPlayer(Const.SpritePath+"GameEffect.ani", true), map,hero,hero.isTimeBomb,true);
 					miniBomb[i].setBlockSize(56, 56);
 					miniBomb[i].setCell(GeziX, GeziY);
@@ -119,12 +119,12 @@ public class BombManager {
 		// Scans all six slots, not just the current bomb count, so bombs left in higher slots
 		// still draw and run. The offsets are not used.
 		for (int j=0;j<MaxBoomSize;j++) {
-			if (boom[j] != null && boom[j].state !=2) {
+			if (boom[j] != null && boom[j].state != Bomb.STATE_BOOMED) {
 				boom[j].PaintInMap(g,0, 0);
 			}
 		}
 		for (int j=0;j<miniBomb.length;j++) {
-			if (miniBomb[j] != null && miniBomb[j].state !=2) {
+			if (miniBomb[j] != null && miniBomb[j].state != Bomb.STATE_BOOMED) {
 				miniBomb[j].PaintInMap(g,0, 0);
 			}
 		}
@@ -133,13 +133,13 @@ public class BombManager {
 	//方法说明：循环调用刷新炸弹的状态
 	public void BoomRun() {
 		for (int j=0;j<MaxBoomSize;j++) {
-			if (boom[j] != null && boom[j].state != 2) {		
+			if (boom[j] != null && boom[j].state != Bomb.STATE_BOOMED) {		
 				boom[j].run();
 			}
 		}
 		
 		for (int j=0;j<miniBomb.length;j++) {
-			if (miniBomb[j] != null && miniBomb[j].state != 2) {		
+			if (miniBomb[j] != null && miniBomb[j].state != Bomb.STATE_BOOMED) {		
 				miniBomb[j].run();
 			}
 		}
@@ -151,7 +151,7 @@ public class BombManager {
     	// Only remote bombs that are still waiting are detonated, and only within the current bomb
     	// count.
     	for (int j=0;j<hero.getCurrentBombValue();j++) {
-			if (boom[j] != null && boom[j].state == 0 && boom[j].isRemoteBomb) {
+			if (boom[j] != null && boom[j].state == Bomb.STATE_READY && boom[j].isRemoteBomb) {
 				boom[j].bomb();
 			}
 		}
@@ -161,7 +161,7 @@ public class BombManager {
     public boolean isHaveBomb(int cellx,int celly){
     	// Checks hero bombs only; mini bombs never count as occupying a cell.
     	for (int j=0;j<boom.length;j++) {
-			if (boom[j] != null && boom[j].state == 0) {
+			if (boom[j] != null && boom[j].state == Bomb.STATE_READY) {
 				if(boom[j].cellX==cellx&&boom[j].cellY==celly){
 					return true;
 				}
@@ -180,7 +180,7 @@ public class BombManager {
 	public void checkOutBomb(int celly,int cellx){
 		for (int j=0;j<boom.length;j++) {
 			if (boom[j] != null && boom[j].cellX == cellx && boom[j].cellY == celly) {
-				if(boom[j].state==0||boom[j].state==3){
+				if(boom[j].state == Bomb.STATE_READY||boom[j].state == Bomb.STATE_KICK){
 					boom[j].bomb();
 				}
 			}
@@ -195,7 +195,7 @@ public class BombManager {
 		for (int j=0;j<hero.getCurrentBombValue();j++) {
 			// The hero's collision box in world coordinates, shifted by the intended move.
 			FRect prect = new FRect(hero.CArea.x+spx+offsetx, (hero.CArea.y+spy+offsety), hero.CArea.width, hero.CArea.height);
-			if (boom[j]!=null && boom[j].state == 0) {
+			if (boom[j]!=null && boom[j].state == Bomb.STATE_READY) {
 				if (!boom[j].collidesMapRect(prect)) {
 					// A bomb becomes solid once the hero's box stops overlapping it. Nothing here
 					// sets it back, and the method always returns false.
@@ -212,7 +212,7 @@ public class BombManager {
 		float spy = hero.map.y+hero.Pos.y;
 		for (int j=0;j<hero.getCurrentBombValue();j++) {
 			FRect prect = new FRect(hero.CArea.x+spx+offsetx, (hero.CArea.y+spy+offsety), hero.CArea.width, hero.CArea.height);
-			if (boom[j]!=null && boom[j].state == 0) {
+			if (boom[j]!=null && boom[j].state == Bomb.STATE_READY) {
 				if (boom[j].collidesMapRect(prect)) {
 					// A bomb the hero has not yet stepped off does not block, so the hero can walk
 					// out of a freshly placed bomb.

@@ -41,7 +41,7 @@ public class DizzManager {
 		// new sprite with the map.
 		for (int i = 0; i < size; i++) {		
 			if (strick[i] != null) {
-				if (strick[i].state == 2) {
+				if (strick[i].state == DizzStrick.STATE_EXECUTEED) {
 					strick[i] = dizz;
 					map.mapManager.addSprite(dizz);
 					return;

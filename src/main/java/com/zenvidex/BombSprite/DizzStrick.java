@@ -21,7 +21,7 @@ public class DizzStrick extends BlockSprite {
 	public final static byte STATE_EXECUTEED = 2;
 	public final static byte STATE_BOMBING = 3;
 
-	public byte state = 0;
+	public byte state = STATE_CHECK;
 	private int strikeMaxTime = 45;
 	private int curStrike = 0;
 	/**
@@ -67,7 +67,7 @@ public class DizzStrick extends BlockSprite {
 			for (int i=0;i<length;i++) {
 				if (enemy[i] instanceof EnemyBasic) {
 					EnemyBasic basic=(EnemyBasic)enemy[i];
-					if(basic!=null&&basic.state!=8){
+					if(basic!=null&&basic.state!=Enemy.STATE_DEAD){
 						// The distance is truncated to int before it is compared with Distance.
 						int spaceRect=(int) Ftool.getDistance(Pos.x, Pos.y, basic.Pos.x, basic.Pos.y);
 						if(spaceRect<=Distance){
@@ -113,7 +113,7 @@ public class DizzStrick extends BlockSprite {
 		for (int i=0;i<length;i++) {
 			if (enemy[i] instanceof EnemyBasic) {
 				EnemyBasic basic=(EnemyBasic)enemy[i];
-				if(basic!=null&&basic.state!=8){
+				if(basic!=null&&basic.state!=Enemy.STATE_DEAD){
 					// Stuns whoever is in range at detonation, not at trigger time.
 					int spaceRect=(int) Ftool.getDistance(Pos.x, Pos.y, basic.Pos.x, basic.Pos.y);
 					if(spaceRect<=Distance){

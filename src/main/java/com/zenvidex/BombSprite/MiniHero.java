@@ -18,7 +18,7 @@ public class MiniHero extends Enemy {
 		setLineSpeed(5f);
 		bodyAni.setAction(0, -1);
 		bodyAni.setScale(0.5f, 0.5f);
-		setState((byte) 0);
+		setState(STATE_STILL);
 		
 	}
 	
@@ -44,13 +44,13 @@ public class MiniHero extends Enemy {
 				
 				break;
 			}
-			setState((byte) 1);
+			setState(STATE_WALK);
 		}
 	
 		
 	private void turnToWard(){
 		// State 8 stops logic and drawing, and lets the manager reuse the slot.
-		setState((byte) 8);
+		setState(STATE_DEAD);
 	}
 	
 	private void releaseBomb() {//放置炸弹
@@ -176,7 +176,7 @@ public class MiniHero extends Enemy {
 	
 	@Override
 	public void PaintInMap(Graphics g, int offsetx, int offsety) {
-		if(state!=8)
+		if(state!=STATE_DEAD)
 		{
 			// Drawn 20 pixels higher than the sprite position.
 			super.PaintInMap(g,offsetx, offsety-20);
@@ -186,10 +186,10 @@ public class MiniHero extends Enemy {
 	
 	@Override
 	public void Logic() {
-		if(state!=8)
+		if(state!=STATE_DEAD)
 		{
 			switch (state) {
-			case 1:
+			case STATE_WALK:
 				Move(ORI);	
 				break;
 			}

@@ -48,7 +48,7 @@ public class MiniHeroManager {
 		for (int i = 0; i < size; i++) {		
 			if (minHero[i] != null) {
 				// A copy that has stopped (state 8) frees its slot for reuse.
-				if (minHero[i].state == 8) {
+				if (minHero[i].state == MiniHero.STATE_DEAD) {
 					minHero[i] = dizz;
 					map.mapManager.addSprite(dizz);
 					return;

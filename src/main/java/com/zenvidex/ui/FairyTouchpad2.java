@@ -161,7 +161,7 @@ public class FairyTouchpad2  extends FairyTouchpad{
 			Bomb[] bombArray = GameMain.instance.bombManager.getBomb();
 			for(int k=0;k<bombArray.length;k++){
 				// Null slots are skipped, and only bombs in state 0 block the path.
-				if(bombArray[k] != null && bombArray[k].state == 0){
+				if(bombArray[k] != null && bombArray[k].state == Bomb.STATE_READY){
 					int cellx = bombArray[k].cellX;
 					int celly = bombArray[k].cellY;
 					mapData[celly][cellx] = 1;

@@ -9,7 +9,7 @@ import com.zenvidex.animation.FairyPlayer;
  */
 public class Weather {
 	/** 天气状态 */
-	public byte state = 1;
+	public byte state = Weather_STATIC;
 	/** 待机 */
 	public static final byte Weather_STATIC = 1;
 	/** 移动 */

@@ -109,7 +109,7 @@ public class WeatherThunder extends Weather {
 							// While moving, only bombs in state 0 are struck. The first match
 							// explodes, the strike animation plays once, and the cloud switches to
 							// Weather_RUN.
-							if (bomb[i].state == 0) {
+							if (bomb[i].state == Bomb.STATE_READY) {
 								if (GeziX == bomb[i].cellX
 										&& GeziY == bomb[i].cellY) {
 									bomb[i].bomb();
@@ -134,7 +134,7 @@ public class WeatherThunder extends Weather {
 					Bomb[] bomb = GameMain.instance.bombManager.getBomb();
 					for (int i = 0; i < bomb.length; i++) {
 						if (bomb[i] != null) {
-							if (bomb[i].state != 2)
+							if (bomb[i].state != Bomb.STATE_BOOMED)
 								if (GeziX == bomb[i].cellX
 										&& GeziY == bomb[i].cellY) {
 									bomb[i].bomb();
