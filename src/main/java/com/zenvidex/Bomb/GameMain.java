@@ -1,5 +1,6 @@
 package com.zenvidex.Bomb;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.IntArray;
 import com.zenvidex.BombEnemy.EnemyManage;
 import com.zenvidex.BombProps.PropsManager;
@@ -621,20 +622,19 @@ public class GameMain extends GameBasic {
 
     @Override
     public void keyUp(int keycode) {
-        // raw key codes: space, enter, digits 0-3, digit 9
-        if(keycode == 62){
+        if(keycode == Keys.SPACE){
             release_Bomb();            
-        }else if(keycode == 66){
+        }else if(keycode == Keys.ENTER){
            release_Fire() ;
-        }else if(keycode == 7){           
+        }else if(keycode == Keys.NUM_0){           
             release_Dizz();
-        }else if(keycode == 8){         
+        }else if(keycode == Keys.NUM_1){         
             release_Ice();
-        }else if(keycode == 9){         
+        }else if(keycode == Keys.NUM_2){         
             release_MiniHero();
-        }else if(keycode == 10){         
+        }else if(keycode == Keys.NUM_3){         
             release_Invincible();
-        }else if(keycode == 16){
+        }else if(keycode == Keys.NUM_9){
             instance.paintBill.addBillingPaint(5, (int) hero.Pos.x, (int) hero.Pos.y, -1);
         }
     }

@@ -1,5 +1,6 @@
 package com.zenvidex.sprite;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.animation.FairyPlayer;
@@ -34,8 +35,8 @@ public class FollowBullet extends BlockSprite{
 			if(Math.abs(curAngle-angle)<angleStep ){
 				angle = curAngle;
 				double temp = 90- angle;
-				speed.x = (float) (LineSpeed*Math.cos(0.017453292f*temp));
-				speed.y = -(float) (LineSpeed*Math.sin(0.017453292f*temp));
+				speed.x = (float) (LineSpeed*Math.cos(MathUtils.degreesToRadians*temp));
+				speed.y = -(float) (LineSpeed*Math.sin(MathUtils.degreesToRadians*temp));
 				return true;
 			}else{
 			// turn towards the target along the shorter way round
@@ -52,8 +53,8 @@ public class FollowBullet extends BlockSprite{
 		
 		// At LineSpeed 10, angle 90 gives speed (10, 0) and angle 0 gives (0, -10).
 		double temp = 90- angle;
-		speed.x = (float) (LineSpeed*Math.cos(0.017453292f*temp));
-		speed.y = -(float) (LineSpeed*Math.sin(0.017453292f*temp));
+		speed.x = (float) (LineSpeed*Math.cos(MathUtils.degreesToRadians*temp));
+		speed.y = -(float) (LineSpeed*Math.sin(MathUtils.degreesToRadians*temp));
 		return false;
 		
 	}

@@ -110,8 +110,8 @@ public class FairyTouchpad {
 					distc = radias;
 				}
 				distc = distc/2;
-				showPos.x = position.x + MathUtils.cos(angle*0.017453292f) * distc;
-				showPos.y = position.y + MathUtils.sin(angle*0.017453292f) * distc;
+				showPos.x = position.x + MathUtils.cos(angle*MathUtils.degreesToRadians) * distc;
+				showPos.y = position.y + MathUtils.sin(angle*MathUtils.degreesToRadians) * distc;
 				// Inside the minRadias dead zone no key is chosen, so the previously pressed
 				// direction stays pressed.
 				if(FairyMath.getDistance(pressPos.x,pressPos.y,position.x,position.y) > minRadias){

@@ -93,8 +93,8 @@ public class FairyTouchpad1 extends FairyTouchpad{
 				distc = radias;
 			}
 			distc = distc/2;
-			showPos.x = position.x + MathUtils.cos(angle*0.017453292f) * distc;
-			showPos.y = position.y + MathUtils.sin(angle*0.017453292f) * distc;
+			showPos.x = position.x + MathUtils.cos(angle*MathUtils.degreesToRadians) * distc;
+			showPos.y = position.y + MathUtils.sin(angle*MathUtils.degreesToRadians) * distc;
 			// Runs every frame, so holding a direction area re-presses its key each frame.
 			checkKeyPress(pushId);
 			if(gameBasic.isKeyPress(1)){
