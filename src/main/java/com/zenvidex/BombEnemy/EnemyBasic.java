@@ -108,10 +108,10 @@ public class EnemyBasic extends Enemy {
 			if (isCanForward(toOri)) {
 				setORI(toOri);
 				setState(STATE_WALK);
-				cellX = (int) (Pos.x / 56);
-				cellY = (int) (Pos.y / 56);
-				Pos.x = cellX * 56 + (56 >> 1);
-				Pos.y = cellY * 56 + (56 >> 1);
+				cellX = (int) (Pos.x / GameConst.BlockWidth);
+				cellY = (int) (Pos.y / GameConst.BlockHeight);
+				Pos.x = cellX * GameConst.BlockWidth + (GameConst.BlockWidth >> 1);
+				Pos.y = cellY * GameConst.BlockHeight + (GameConst.BlockHeight >> 1);
 				return;
 			}
 
@@ -126,8 +126,8 @@ public class EnemyBasic extends Enemy {
 	private boolean isCanForward(int ori) {
 
 		boolean result = true;
-		cellX = (int) (Pos.x / 56);
-		cellY = (int) (Pos.y / 56);
+		cellX = (int) (Pos.x / GameConst.BlockWidth);
+		cellY = (int) (Pos.y / GameConst.BlockHeight);
 		int cx,cy;
 		if (ori == 2) {
 			cx = cellX ;
@@ -156,8 +156,8 @@ public class EnemyBasic extends Enemy {
 	}
 
 	public void caleCell() {
-		cellX = (int) Pos.x / 56;
-		cellY = (int) Pos.y / 56;
+		cellX = (int) Pos.x / GameConst.BlockWidth;
+		cellY = (int) Pos.y / GameConst.BlockHeight;
 	}
 
 	public void Move(int ORI) {
@@ -185,8 +185,8 @@ public class EnemyBasic extends Enemy {
 		// sprite on grid lanes.
 		boolean centerTran =false;
 		if (ORI == 2 || ORI == 3) {
-			int centerY = (int) (Pos.y / 56);
-			int centerPos = centerY * 56 + (56 >> 1);
+			int centerY = (int) (Pos.y / GameConst.BlockHeight);
+			int centerPos = centerY * GameConst.BlockHeight + (GameConst.BlockHeight >> 1);
 			if (Pos.y<=centerPos&&Pos.y+lineSpeed>centerPos) {
 				centerTran = true;
 			}
@@ -213,8 +213,8 @@ public class EnemyBasic extends Enemy {
 			}
 			}
 		} else if (ORI == 0 || ORI == 1) {
-			int centerX = (int) (Pos.x / 56);
-			int centerPos = centerX * 56 + (56 >> 1);
+			int centerX = (int) (Pos.x / GameConst.BlockWidth);
+			int centerPos = centerX * GameConst.BlockWidth + (GameConst.BlockWidth >> 1);
 			if (Pos.x<=centerPos&&Pos.x+lineSpeed>centerPos) {
 				centerTran =true;
 			}

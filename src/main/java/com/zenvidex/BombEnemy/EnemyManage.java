@@ -1,5 +1,6 @@
 package com.zenvidex.BombEnemy;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
@@ -60,7 +61,7 @@ public class EnemyManage extends SpriteManager {
 		if (spritePage == 1) {
 			if (id == 13)// 英雄出生点
 			{
-				 hero.setCell(cellx,celly,56,56);
+				 hero.setCell(cellx,celly,GameConst.BlockWidth,GameConst.BlockHeight);
 			} else if (id == 14) {
 				transCellX = cellx;
 				transCelly = celly;
@@ -83,13 +84,13 @@ public class EnemyManage extends SpriteManager {
 		for (int i = 0; i < enemyMag.length; i++) {
 			if (enemyMag[i] == null) {
 				enemyMag[i] = enemy;
-				enemyMag[i].setBlockSize(56, 56);
+				enemyMag[i].setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 				enemyMag[i].setCell(row, line);
 				return enemy;
 			}
 			if (enemyMag[i].state == Enemy.STATE_DEAD) {
 				enemyMag[i] = enemy;
-				enemyMag[i].setBlockSize(56, 56);
+				enemyMag[i].setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 				enemyMag[i].setCell(row, line);
 				return enemy;
 			}
@@ -108,8 +109,8 @@ public class EnemyManage extends SpriteManager {
 		FairyPlayer player = new FairyPlayer(Const.SpritePath+"GameEffect",true);
 		temp = new VectoryBasic( player, map, hero);
 		temp.setCell(transCellX, transCelly,
-				56,
-				56);
+				GameConst.BlockWidth,
+				GameConst.BlockHeight);
 		addEnemy(temp, transCellX, transCelly);
 		
 		map.mapManager.addSprite(temp);

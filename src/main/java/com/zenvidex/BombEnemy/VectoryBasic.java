@@ -1,5 +1,6 @@
 package com.zenvidex.BombEnemy;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.Bomb.TimeFction;
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.Graphics.Graphics;
@@ -24,8 +25,8 @@ public class VectoryBasic extends Enemy {
 	}
 	
 	public void caleCell() {
-		cellX = (int) Pos.x / 56;
-		cellY = (int) Pos.y / 56;
+		cellX = (int) Pos.x / GameConst.BlockWidth;
+		cellY = (int) Pos.y / GameConst.BlockHeight;
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.zenvidex.BombSprite;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.Bomb.GameMain;
 import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.BombEnemy.EnemyBasic;
@@ -142,8 +143,8 @@ public class Bomb extends BlockSprite {
     {
         // Pos is a cell centre, so dividing by 56 gives the cell under it. Example: Pos.x 130
         // gives cell 2, which setCell turns into 140.
-        int CurrentX = (int)Pos.x / 56;
-        int CurrentY = (int)Pos.y / 56;
+        int CurrentX = (int)Pos.x / GameConst.BlockWidth;
+        int CurrentY = (int)Pos.y / GameConst.BlockHeight;
         setCell(CurrentX, CurrentY);
     }
     
@@ -350,8 +351,8 @@ public class Bomb extends BlockSprite {
     public void drawBomb(Graphics g,float offx,float offy)
     {
     	// These locals hide the fields and fix the step at 56.
-    	int BlockWidth = 56;
-    	int BlockHeight = 56;
+    	int BlockWidth = GameConst.BlockWidth;
+    	int BlockHeight = GameConst.BlockHeight;
     	bombEffect.setScale(0.6f, 0.6f);
         bombEffect.playAction();
         // Only the arm cells are drawn here. PaintInMap draws the centre cell.
@@ -479,8 +480,8 @@ public class Bomb extends BlockSprite {
         	
         	if(flyOri == 2 || flyOri == 3)
         	{
-        		int CurrentLine = (int)(Pos.y / 56f);
-        		int readyPos = CurrentLine * 56 + 28;
+        		int CurrentLine = (int)(Pos.y / GameConst.BlockHeight);
+        		int readyPos = CurrentLine * GameConst.BlockHeight + 28;
         		
         		int fOffP = 0;
         		if(flyOri == 2)
@@ -505,8 +506,8 @@ public class Bomb extends BlockSprite {
         	}
         	else if(flyOri == 0 || flyOri == 1)
         	{
-        		int CurrentLine = (int)(Pos.x / 56f);
-        		int readyPos = CurrentLine * 56 + 28;
+        		int CurrentLine = (int)(Pos.x / GameConst.BlockWidth);
+        		int readyPos = CurrentLine * GameConst.BlockWidth + 28;
         		
         		int fOffP = 0;
         		if(flyOri == 0)

@@ -1,5 +1,6 @@
 package com.zenvidex.BombSprite;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.animation.FairyPlayer;
@@ -40,8 +41,8 @@ public class BombManager {
 	//方法说明：添加炸弹>>把当前格子添加个英雄炸弹数组
 	public void addBoom(){ 
      // Pixel position to grid cell with 56-pixel cells, e.g. x=130 gives cell 2.
-     int GeziX = (int) hero.Pos.x / 56;
-     int GeziY = (int) hero.Pos.y / 56;
+     int GeziX = (int) hero.Pos.x / GameConst.BlockWidth;
+     int GeziY = (int) hero.Pos.y / GameConst.BlockHeight;
      addBoom(GeziX,GeziY);
 	}
 	
@@ -62,19 +63,19 @@ public class BombManager {
 		for (int j=0;j<hero.getCurrentBombValue();j++) {
 			if (boom[j] == null) {
 				boom[j] = new Bomb(new FairyPlayer(Const.SpritePath+"GameEffect.ani", true),map,hero,hero.isTimeBomb,false);
-				boom[j].setBlockSize(56, 56);
+				boom[j].setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 				boom[j].setCell(GeziX, GeziY);
 				// Centred on the bomb, -28 to +28 covers exactly one 56-pixel cell.
-				boom[j].setColliSionArea(-28, -28, 56, 56);
+				boom[j].setColliSionArea(-28, -28, GameConst.BlockWidth, GameConst.BlockHeight);
 				boom[j].setBombLevel(hero.getCurrentBombPower());
 				return;
 			}		
 			else
 				              if (boom[j].state == Bomb.STATE_BOOMED){
 					              boom[j] = new Bomb(new FairyPlayer(Const.SpritePath+"GameEffect.ani", true),map, hero,hero.isTimeBomb,false);
-			                      boom[j].setBlockSize(56, 56);
+			                      boom[j].setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 			                      boom[j].setCell(GeziX, GeziY);
-			                      boom[j].setColliSionArea(-28, -28, 56, 56);
+			                      boom[j].setColliSionArea(-28, -28, GameConst.BlockWidth, GameConst.BlockHeight);
 			                      boom[j].setBombLevel(hero.getCurrentBombPower());
 			                      return;
 			                      }	
@@ -91,14 +92,14 @@ public class BombManager {
 		for (int i=0;i<size;i++) {
 			if (miniBomb[i] == null) {
 				miniBomb[i] = new Bomb(new FairyPlayer(Const.SpritePath+"GameEffect.ani", true),map, hero,hero.isTimeBomb,true);
-				miniBomb[i].setBlockSize(56, 56);
+				miniBomb[i].setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 				miniBomb[i].setCell(GeziX, GeziY);
 				return;
 			}
 			else
 				if (miniBomb[i].state == Bomb.STATE_BOOMED) {
 					miniBomb[i] = new Bomb(new FairyPlayer(Const.SpritePath+"GameEffect.ani", true), map,hero,hero.isTimeBomb,true);
-					miniBomb[i].setBlockSize(56, 56);
+					miniBomb[i].setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 					miniBomb[i].setCell(GeziX, GeziY);
 					return;
 				}	

@@ -1,5 +1,6 @@
 package com.zenvidex.BombSprite;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.Const.Const;
 import com.zenvidex.animation.FairyPlayer;
 import com.zenvidex.map.FairyMap;
@@ -28,7 +29,7 @@ public class DizzManager {
 	public void addDizz(int cellx, int celly) {
 		FairyPlayer fainre = new FairyPlayer(Const.SpritePath+"Props", true);
 		DizzStrick temp = new DizzStrick(fainre, map,hero);
-		temp.setBlockSize(56, 56);
+		temp.setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 		temp.setCell(cellx, celly);
 		addDizz(temp);
 	}

@@ -1,5 +1,6 @@
 package com.zenvidex.BombSprite;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.Bomb.GameMain;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.animation.FairyPlayer;
@@ -65,8 +66,8 @@ public class MiniHero extends Enemy {
 		int cx,cy;
 		boolean canHover=true; 
 		// Also updates cellX/cellY as a side effect.
-		cellX = (int)(Pos.x / 56);
-		cellY = (int)(Pos.y / 56);
+		cellX = (int)(Pos.x / GameConst.BlockWidth);
+		cellY = (int)(Pos.y / GameConst.BlockHeight);
 		if (ori==2) {
 			cx = cellX;
 			cy = cellY-1;
@@ -122,8 +123,8 @@ public class MiniHero extends Enemy {
 		boolean centerTran=false;
 		if(ORI==2||ORI==3)
 		{
-			int centerY = (int)(Pos.y/56);
-			int centerPos=(centerY * 56) + 28;
+			int centerY = (int)(Pos.y/GameConst.BlockHeight);
+			int centerPos=(centerY * GameConst.BlockHeight) + 28;
 			// Each step equals lineSpeed, so the window (centre-speed, centre] is hit exactly once
 			// per cell in either direction. Example: centre 140, y=137, speed 5.
 			if (Pos.y<=centerPos&&Pos.y+lineSpeed>centerPos) {
@@ -148,8 +149,8 @@ public class MiniHero extends Enemy {
 		}
 		else if(ORI==0||ORI==1)
 		{
-			int centerX = (int) (Pos.x / 56);
-			int centerPos=(centerX * 56) + 28;
+			int centerX = (int) (Pos.x / GameConst.BlockWidth);
+			int centerPos=(centerX * GameConst.BlockWidth) + 28;
 			if (Pos.x<=centerPos&&Pos.x+lineSpeed>centerPos) {
 				centerTran=true;
 			}			

@@ -1,6 +1,7 @@
 package com.zenvidex.BombSprite;
 
 import com.zenvidex.Bomb.BombData;
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.Const.Const;
 import com.zenvidex.animation.FairyPlayer;
 import com.zenvidex.map.FairyMap;
@@ -34,7 +35,7 @@ public class MiniHeroManager {
 			fainre = new FairyPlayer(Const.SpritePath+"HeroMan.ani", true);
 		}
 		MiniHero temp = new MiniHero(fainre, map);
-		temp.setBlockSize(56, 56);
+		temp.setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 		temp.setCell(cellx, celly);
 		// Starts moving at once, so the copy is already in state 1 when added.
 		temp.MoveORI(ori);

@@ -1,5 +1,6 @@
 package com.zenvidex.weather;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
@@ -45,9 +46,9 @@ public class WeatherClouds extends Weather {
 			pos.x = map.MapWidth + 20;
 		}
 		// Snaps y to the centre of a 56-pixel row. For example, 150 gives row 2 and y 140.
-		pos.y = Ftool.GetRandomInt(56, map.MapHeight - 56 - 5);
-		int line = (int) (pos.y / 56);
-		pos.y = line * 56 + 28;
+		pos.y = Ftool.GetRandomInt(GameConst.BlockHeight, map.MapHeight - GameConst.BlockHeight - 5);
+		int line = (int) (pos.y / GameConst.BlockHeight);
+		pos.y = line * GameConst.BlockHeight + 28;
 		setState(Weather_MOVE);
 	}
 

@@ -1,5 +1,6 @@
 package com.zenvidex.weather;
 
+import com.zenvidex.Bomb.GameConst;
 import com.zenvidex.Bomb.GameMain;
 import com.zenvidex.BombSprite.Bomb;
 import com.zenvidex.BombSprite.BombHero;
@@ -57,9 +58,9 @@ public class WeatherThunder extends Weather {
 			pos.x = map.MapWidth + 20;
 		}
 		// Same row snapping as the clouds: y moves to the centre of a 56-pixel row.
-		pos.y = Ftool.GetRandomInt(56, map.MapHeight - 56 - 5);
-		int line = (int) (pos.y / 56);
-		pos.y = line * 56 + 28;
+		pos.y = Ftool.GetRandomInt(GameConst.BlockHeight, map.MapHeight - GameConst.BlockHeight - 5);
+		int line = (int) (pos.y / GameConst.BlockHeight);
+		pos.y = line * GameConst.BlockHeight + 28;
 		setState(Weather_MOVE);
 	}
 
