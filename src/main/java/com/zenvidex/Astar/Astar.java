@@ -163,17 +163,17 @@ public class Astar {
 	/**
 	 * 判断某点是否在OPEN表中
 	 * 
-	 * @param x6
-	 * @param y6
+	 * @param x
+	 * @param y
 	 */
-	private static int isOpenExist(int y6, int x6) {
+	private static int isOpenExist(int y, int x) {
 		int exist = -1;
 		int i = open.size();
 
 		if (i != 0) {
 			for (i = 0; i < open.size(); i++) {
 				try {
-					if (open.get(i).x == x6 && open.get(i).y == y6) {
+					if (open.get(i).x == x && open.get(i).y == y) {
 						exist = i;
 						break;
 					}
@@ -191,17 +191,17 @@ public class Astar {
 	/**
 	 * 判断某点是否在CLOSE表中
 	 * 
-	 * @param x6
-	 * @param y6
+	 * @param x
+	 * @param y
 	 */
-	private static boolean isCloseExist(int y6, int x6) {
+	private static boolean isCloseExist(int y, int x) {
 		boolean exist = false;
 		int i = close.size();
 
 		if (i != 0) {
 			for (i = 0; i < close.size(); i++) {
 
-				if (close.get(i).x == x6 && close.get(i).y == y6) {
+				if (close.get(i).x == x && close.get(i).y == y) {
 					exist = true;
 					break;
 				}

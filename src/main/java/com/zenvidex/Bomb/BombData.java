@@ -75,7 +75,6 @@ public class BombData {
 	public static BombData instance;
 
 	public BombData() {
-		super();
 		instance = this;
 		// 重置数据
 		resetData();

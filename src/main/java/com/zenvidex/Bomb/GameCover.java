@@ -330,14 +330,14 @@ public class GameCover extends GameBasic {
 						&& tp <= BombData.instance.getReachMission()) {
 					this.select.getFrame(14).paint(g, selectRect[i].CentleX() + 1,
 							selectRect[i].CentleY() + 1, 1.2f, 1.2f, 0, true);
-					GameInit.number0.drawFont(g, "" + numStr,
+					GameInit.number0.drawFont(g, numStr,
 							selectRect[i].CentleX(), selectRect[i].CentleY(),
 							18);
 				} else {
 					if (tp < BombData.instance.getReachMission()) {
 						this.select.getFrame(14).paint(g,
 								selectRect[i].CentleX(), selectRect[i].CentleY());
-						GameInit.number0.drawFont(g, "" + numStr,
+						GameInit.number0.drawFont(g, numStr,
 								selectRect[i].CentleX(), selectRect[i].CentleY(),
 								18);
 					} else {
@@ -348,7 +348,7 @@ public class GameCover extends GameBasic {
 						this.select.getFrame(15).paint(g,
 								selectRect[i].CentleX(), selectRect[i].CentleY());
 						g.setColor(1, 1, 1, 1);
-						GameInit.number2.drawFont(g, "" + numStr,
+						GameInit.number2.drawFont(g, numStr,
 								selectRect[i].CentleX(), selectRect[i].CentleY(),
 								18);
 					}
@@ -767,7 +767,7 @@ public class GameCover extends GameBasic {
 
 			if (storeAlpha <= 100) {
 				g.setColorRender(0, 0, 0,
-						(float) (storeAlpha * 2.55f) / 255.0f);
+						storeAlpha * 2.55f / 255.0f);
 				g.fillRect(0, 0, Const.StageWidth, Const.StageHeight);
 			}
 
@@ -778,7 +778,7 @@ public class GameCover extends GameBasic {
 			}
 
 			if (storeAlpha >= 100 && storeAlpha <= 200) {
-				g.setColorRender(0, 0, 0, (float) ((200 - storeAlpha) * 2.55f)
+				g.setColorRender(0, 0, 0, (200 - storeAlpha) * 2.55f
 						/ 255.0f);
 				g.fillRect(0, 0, Const.StageWidth, Const.StageHeight);
 			}
@@ -1021,8 +1021,8 @@ public class GameCover extends GameBasic {
 					BombData.instance.setHeroId(GameConst.heroKind[(selectClass*10+selectMission-1)]);
 					gameInit.setGameModel(gameInit.game, false);
 					// 装载关卡
-					gameInit.game.loadLevel((int) selectClass,
-							(int) selectMission);
+					gameInit.game.loadLevel(selectClass,
+							selectMission);
 					FairySound.PlaySound(19);
 				} else {
 					for (int i = 0; i <= 8; i++) {
@@ -1063,10 +1063,9 @@ public class GameCover extends GameBasic {
 				}
 				for (int i = 0; i <= 5; i++) {
 					if (shopRect[i].contains(x, y)) {
-						int index = i;
 						// Payment goes through the platform handler with the pack index 0..5, the
 						// same ids addReward credits.
-						GamePlat.instance.handler.handleBuy(index);
+						GamePlat.instance.handler.handleBuy(i);
 						FairySound.PlaySound(19);
 						break;
 					}

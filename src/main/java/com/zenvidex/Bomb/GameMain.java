@@ -14,7 +14,6 @@ import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.Lan.Lan;
 import com.zenvidex.animation.FairyPlayer;
 import com.zenvidex.gamebasic.GameBasic;
-import com.zenvidex.gamebasic.GameSystem;
 import com.zenvidex.map.FairyMap;
 import com.zenvidex.map.FairyMapManager;
 import com.zenvidex.map.SpriteManager;
@@ -32,7 +31,7 @@ import com.zenvidex.util.Ftool;
 import com.zenvidex.weather.WeatherManager;
 
 public class GameMain extends GameBasic {
-    private GameSystem gameBasic;
+    private GameInit gameInit;
     public static GameMain instance ;
     public FairyPlayer player;
     public FairyPlayer gameui,effect;
@@ -72,8 +71,8 @@ public class GameMain extends GameBasic {
     
     public PaintBilling paintBill ;
     
-    public GameMain(GameInit gameBasic) {
-        this.gameBasic = gameBasic;
+    public GameMain(GameInit gameInit) {
+        this.gameInit = gameInit;
         GameMain.instance = this ;
         paintBill = new PaintBilling();
     }
@@ -205,15 +204,15 @@ public class GameMain extends GameBasic {
        // The guards keep a state already opened by a consumed prop from being switched off again
        // by a stored value of 0.
        if(!hero.isTImeBomb()){
-           hero.OpenState_TimeBomb(timeBomb == 1? true : false);
+           hero.OpenState_TimeBomb(timeBomb == 1);
        }
        int kickState = BombData.instance.getHeroData(BombData.BOMB_KICK);
        if(!hero.isKickBomb()){
-           hero.OpenState_KickBomb(kickState == 1 ? true : false);
+           hero.OpenState_KickBomb(kickState == 1);
        }
        int eyeState = BombData.instance.getHeroData(BombData.BOMB_EYE);
        if(!hero.isEyeSee()){
-           hero.OpenState_EyeSee(eyeState == 1 ? true : false);
+           hero.OpenState_EyeSee(eyeState == 1);
        }       
     }
 
@@ -297,7 +296,7 @@ public class GameMain extends GameBasic {
             }   
             aniManager.Paint(g);
             hero.PaintInMapTop(g);
-            lightManager.piant(g);
+            lightManager.paint(g);
             weatherManger.paint(g);                                
             break;
         }
@@ -424,22 +423,22 @@ public class GameMain extends GameBasic {
                     // Only one direction is taken per frame, checked in the order 1, 2, 4, 8.
                     // Directions map as 0 = -x, 1 = +x, 2 = -y, 3 = +y. The move happens, and ORI
                     // changes, only if no bomb blocks the step of lineSpeed.
-                    if (gameBasic.isKeyPress(1)) {
+                    if (gameInit.isKeyPress(1)) {
                         if(!bombManager.checkCoiisionProps(0, (int) -hero.lineSpeed, 2)){
                          mapManager.Move(2,map) ; 
                          hero.ORI = 2 ; 
                         }
-                    } else if (gameBasic.isKeyPress(2)) {
+                    } else if (gameInit.isKeyPress(2)) {
                         if(!bombManager.checkCoiisionProps(0,(int) hero.lineSpeed, 3)){
                             mapManager.Move(3,map) ; 
                             hero.ORI = 3 ;
                            } 
-                    } else if (gameBasic.isKeyPress(4)) {
+                    } else if (gameInit.isKeyPress(4)) {
                         if(!bombManager.checkCoiisionProps((int) -hero.lineSpeed,0, 0)){
                          mapManager.Move(0,map) ;  
                          hero.ORI = 0 ;
                         } 
-                    } else if (gameBasic.isKeyPress(8)) {
+                    } else if (gameInit.isKeyPress(8)) {
                         if(!bombManager.checkCoiisionProps((int) hero.lineSpeed,0, 1)){
                           mapManager.Move(1,map) ;
                           hero.ORI = 1;
@@ -569,8 +568,7 @@ public class GameMain extends GameBasic {
                 rePlay();
                 FairySound.PlaySound(19);
             }else if(gamePauseRect[2].contains(x, y)){
-                // The cast holds because the constructor only accepts a GameInit.
-                gameBasic.setGameModel(((GameInit) gameBasic).cover,false);
+                gameInit.setGameModel(gameInit.cover,false);
                 GamePlat.instance.handler.handleShowBanner(false);
                 GamePlat.instance.touchPad.closeTouch();
                 FairySound.PlaySound(19);
@@ -586,14 +584,14 @@ public class GameMain extends GameBasic {
                 // instead.
                 int endMission = gameClass * 10 + gameLevel  + 1 ;
                 if(endMission > BombData.maxMission){
-                    gameBasic.setGameModel(((GameInit) gameBasic).cover,false);
+                    gameInit.setGameModel(gameInit.cover,false);
                     GamePlat.instance.handler.handleShowBanner(false);
-                    ((GameInit) gameBasic).cover.doTranState(GameCover.GAME_COVER);
+                    gameInit.cover.doTranState(GameCover.GAME_COVER);
                 }else{
                     BombData.instance.setPlayMission(endMission);
-                    gameBasic.setGameModel(((GameInit) gameBasic).cover,false);
+                    gameInit.setGameModel(gameInit.cover,false);
                     GamePlat.instance.handler.handleShowBanner(false);
-                    ((GameInit) gameBasic).cover.resetClassMission();
+                    gameInit.cover.resetClassMission();
                 }
                 FairySound.PlaySound(19);
                 GamePlat.instance.touchPad.closeTouch();
@@ -604,7 +602,7 @@ public class GameMain extends GameBasic {
                 rePlay();
                 FairySound.PlaySound(19);
             }else if(gameuiFaildRect[1].contains(x, y)){
-                gameBasic.setGameModel(((GameInit) gameBasic).cover,false);
+                gameInit.setGameModel(gameInit.cover,false);
                 GamePlat.instance.handler.handleShowBanner(false);
                 GamePlat.instance.touchPad.closeTouch();
                 FairySound.PlaySound(19);

@@ -57,7 +57,7 @@ public class LightManager {
 	/**
 	 * Needs loadClass first; lightPos is null before that.
 	 */
-	public void piant(Graphics g) {
+	public void paint(Graphics g) {
 		for (int i = 0; i < lightPos.length; i++) {
 			lightPlayer.getFrame(lightPos[i][0]).paint(g,
 					lightPos[i][1] + map.x, lightPos[i][2] + map.y);

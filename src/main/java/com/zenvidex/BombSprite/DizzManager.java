@@ -27,8 +27,8 @@ public class DizzManager {
 	}
 
 	public void addDizz(int cellx, int celly) {
-		FairyPlayer fainre = new FairyPlayer(Const.SpritePath+"Props", true);
-		DizzStrick temp = new DizzStrick(fainre, map,hero);
+		FairyPlayer player = new FairyPlayer(Const.SpritePath+"Props", true);
+		DizzStrick temp = new DizzStrick(player, map,hero);
 		temp.setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 		temp.setCell(cellx, celly);
 		addDizz(temp);

@@ -27,14 +27,14 @@ public class MiniHeroManager {
 
 	public void addMiniHero(int cellx, int celly,int ori) {
 
-		FairyPlayer fainre;
+		FairyPlayer player;
 		// Hero id 1 uses the girl animation; every other id uses the man.
 		if (BombData.instance.getHeroId() == BombData.HERO_GIRL) {
-			fainre = new FairyPlayer(Const.SpritePath+"HeroGirl.ani", true);
+			player = new FairyPlayer(Const.SpritePath+"HeroGirl.ani", true);
 		} else {
-			fainre = new FairyPlayer(Const.SpritePath+"HeroMan.ani", true);
+			player = new FairyPlayer(Const.SpritePath+"HeroMan.ani", true);
 		}
-		MiniHero temp = new MiniHero(fainre, map);
+		MiniHero temp = new MiniHero(player, map);
 		temp.setBlockSize(GameConst.BlockWidth, GameConst.BlockHeight);
 		temp.setCell(cellx, celly);
 		// Starts moving at once, so the copy is already in state 1 when added.
@@ -42,7 +42,7 @@ public class MiniHeroManager {
 		addMiniHero(temp);
 	}
 
-	private void addMiniHero(MiniHero dizz) {
+	private void addMiniHero(MiniHero miniHero) {
 
 		int size = minHero.length;
 
@@ -50,13 +50,13 @@ public class MiniHeroManager {
 			if (minHero[i] != null) {
 				// A copy that has stopped (state 8) frees its slot for reuse.
 				if (minHero[i].state == MiniHero.STATE_DEAD) {
-					minHero[i] = dizz;
-					map.mapManager.addSprite(dizz);
+					minHero[i] = miniHero;
+					map.mapManager.addSprite(miniHero);
 					return;
 				}
 			} else if (minHero[i] == null) {
-				minHero[i] = dizz;
-				map.mapManager.addSprite(dizz);
+				minHero[i] = miniHero;
+				map.mapManager.addSprite(miniHero);
 				return;
 			}
 		}
@@ -68,14 +68,14 @@ public class MiniHeroManager {
 			temp[i] = minHero[i];
 		}
 		minHero = temp;
-		addMiniHero(dizz);
+		addMiniHero(miniHero);
 	}
 
-	public void removeMiniHero(MiniHero dizz) {
-		map.mapManager.removeSprite(dizz);
+	public void removeMiniHero(MiniHero miniHero) {
+		map.mapManager.removeSprite(miniHero);
 	}
 
-	public MiniHero[] getDizz() {
+	public MiniHero[] getMiniHero() {
 		return minHero;
 	}
 

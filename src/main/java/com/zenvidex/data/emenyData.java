@@ -22,20 +22,20 @@ public class emenyData {
 	 */
 	public static void read(){
 		try(InputStream is = FairyIO.getFileHandle(Const.DataPath+"emenyData.dats").read();
-	 		DataInputStream dos = new DataInputStream(is)){
-	 		int line = dos.readInt();
-			dos.readInt();//列数，未使用
+	 		DataInputStream dis = new DataInputStream(is)){
+	 		int line = dis.readInt();
+			dis.readInt();//列数，未使用
 			// Allocated before the rows are read, so a read failure leaves later slots null and is
 			// only printed.
 			data = new emenyDataData[line];
 			for(int i = 0; i < line; i ++)
 			{
 				emenyDataData tp = new emenyDataData();
-				tp.enemyId= dos.readInt();
-				tp.name= dos.readUTF();
-				tp.maxHp= dos.readInt();
-				tp.speed = dos.readFloat();
-				tp.ai = dos.readInt();
+				tp.enemyId= dis.readInt();
+				tp.name= dis.readUTF();
+				tp.maxHp= dis.readInt();
+				tp.speed = dis.readFloat();
+				tp.ai = dis.readInt();
 				data[i] = tp;
 			}
 	 		

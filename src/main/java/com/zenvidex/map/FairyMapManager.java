@@ -135,7 +135,7 @@ public class FairyMapManager {
 				int heroMapPosY = (int)(hero.Pos.y+map.y);
 				
 				int heroCollidesMapX = (int)(collidesIndex[1]*MapMessage.BlockWidth+map.x);
-				int heroCollidesMapY = (int)(collidesIndex[0]*MapMessage.BlockHeight+map.y);;
+				int heroCollidesMapY = (int)(collidesIndex[0]*MapMessage.BlockHeight+map.y);
 				
 				
 				switch (ORI) {
@@ -146,7 +146,7 @@ public class FairyMapManager {
 									collidesIndex[0] - 1)) {
 						// Corner sliding: if the free side is open and the hero is within the
 						// outer third of the blocking tile, it is nudged around the tile. With a
-						// 48-pixel block, that means under 16 or over 32.
+						// 56-pixel block, that means under 18 or over 37.
 						if (heroMapPosY - heroCollidesMapY < MapMessage.BlockHeight / 3) {
 							Move(2, map);
 							hero.WalkTo(2);
@@ -218,7 +218,6 @@ public class FairyMapManager {
 	/**	只按给定距离移动地图，不移动人物*/
 	public boolean Move(int ORI, FairyMap map,float moveSpeed){
 		if(hero==null)return false;
-		float heroMoveSpeed = moveSpeed;
 		float mapX = map.x;
 		float mapY = map.y;
 		float heroMapX = hero.Pos.x+mapX;
@@ -228,25 +227,25 @@ public class FairyMapManager {
 		case 0:
 			if(!(heroMapX>Const.StageWidth/2)&&!(mapX>=0))
 			{//人物在屏幕左半边且地图未到左边缘
-				map.MoveTo(ORI, -heroMoveSpeed);
+				map.MoveTo(ORI, -moveSpeed);
 			}
 			break;
 		case 1:
 			if(!(heroMapX<=Const.StageWidth/2 )&&!(Const.StageWidth-mapX>=map.MapWidth))
 			{//人物在屏幕右半边
-				map.MoveTo(ORI, -heroMoveSpeed);
+				map.MoveTo(ORI, -moveSpeed);
 			}
 			break;
 		case 2:
 			if(!(heroMapY>Const.StageHeight/2)&&!(mapY>=0))
 			{//人物在屏幕上半边
-				map.MoveTo(ORI, -heroMoveSpeed);
+				map.MoveTo(ORI, -moveSpeed);
 			}
 			break;
 		case 3:
 			if(!(heroMapY<=Const.StageHeight/2)&&!(Const.StageHeight-mapY>=map.MapHeight))
 			{//人物在屏幕下半边
-				map.MoveTo(ORI, -heroMoveSpeed);
+				map.MoveTo(ORI, -moveSpeed);
 			}
 			break;
 		}

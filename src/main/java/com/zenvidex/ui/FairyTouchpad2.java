@@ -136,7 +136,7 @@ public class FairyTouchpad2  extends FairyTouchpad{
 			startPoint[0] = (GameMain.instance.hero.cellX);
 			startPoint[1] = (GameMain.instance.hero.cellY);
 			// Pixel to cell: subtract the map offset, then divide by the block size. With map.x
-			// -40 and 48 pixel blocks, x 100 gives (100+40)/48 = column 2. Integer division
+			// -40 and 56 pixel blocks, x 100 gives (100+40)/56 = column 2. Integer division
 			// truncates toward zero, so a point less than one block left of the map also gives
 			// column 0.
 			int endCellX = (int)(x-GameMain.instance.map.x) / MapMessage.BlockWidth;
@@ -175,8 +175,8 @@ public class FairyTouchpad2  extends FairyTouchpad{
 			int sourceCellx = GameMain.instance.hero.cellX;
 			int sourceCelly = GameMain.instance.hero.cellY;
 			// Each step holds the pixel centre of its cell and a facing taken from the previous
-			// cell: 1 right, 0 left, 3 down, 2 up, -1 for no straight move. With 48 pixel blocks,
-			// cell 3 centres at 3*48+24 = 168.
+			// cell: 1 right, 0 left, 3 down, 2 up, -1 for no straight move. With 56 pixel blocks,
+			// cell 3 centres at 3*56+28 = 196.
 			int[][] aStarPath = new int[sourcePath.length][3];
 			for(int t=0;t<sourcePath.length;t++){
 				aStarPath[t][0] = sourcePath[t][0]*MapMessage.BlockWidth+MapMessage.BlockWidth/2;

@@ -64,9 +64,8 @@ public class PaintBilling {
 							+ map.y - (2 * billPaint[i][4]) + 10, 0.8f, 0.8f,
 							0f, true);
 					g.setFontColor(1, 1f, 1f, 0f, 1f);
-					g.drawString(
-							new StringBuilder().append(billPaint[i][1])
-									.toString(), billPaint[i][2] - 10 + map.x,
+					g.drawString(String.valueOf(billPaint[i][1]),
+							billPaint[i][2] - 10 + map.x,
 							billPaint[i][3] + map.y - (2 * billPaint[i][4])
 									+ 8, 1, 18);
 					billPaint[i][4]++;

@@ -326,7 +326,7 @@ public class ItemsTest {
 		h.key(NUM_3);
 		h.frames(1);
 		assertNull(m.dizzManager.getDizz()[0]);
-		assertNull(m.miniManager.getDizz()[0]);
+		assertNull(m.miniManager.getMiniHero()[0]);
 		assertFalse(m.hero.isInvincible());
 		for (int i = 0; i < 4; i++)
 			assertNotEquals(10, enemy(i).state);
