@@ -25,25 +25,25 @@ public class Astar {
 	private static int[] Fix_Y = new int[] { -1, 1, 0, 0 };
 	private static int payOri = -1;
 
-	public static int[][] toAstar(int[][] mapData, int[] StartCellx,
-			int[] EndCelly) {
+	public static int[][] toAstar(int[][] mapData, int[] startCell,
+			int[] endCell) {
 
 		int length = 0;
 		open.removeAllElements();
 		close.removeAllElements();
 		path = new int[256][2];
 		// Both arrays are {x, y}, but Node takes (y, x, father).
-		start_X = StartCellx[0];
-		start_Y = StartCellx[1];
-		end_X = EndCelly[0];
-		end_Y = EndCelly[1];
+		start_X = startCell[0];
+		start_Y = startCell[1];
+		end_X = endCell[0];
+		end_Y = endCell[1];
 		payOri = -1;
 
 		open.add(new Node(start_Y, start_X, null));
 		Node theLink = null;
 		Node teampLink = null;
 		while (!open.isEmpty()) {
-			theLink = FindmixNode(teampLink);
+			theLink = FindminNode(teampLink);
 
 			teampLink = theLink;
 			if (theLink.x == end_X && theLink.y == end_Y) {
@@ -213,7 +213,7 @@ public class Astar {
 		}
 	}
 
-	private static Node FindmixNode(Node lastLin) {
+	private static Node FindminNode(Node lastLin) {
 
 		int i = open.size();
 		Node theLink;

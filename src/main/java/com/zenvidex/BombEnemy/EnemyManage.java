@@ -28,7 +28,7 @@ public class EnemyManage extends SpriteManager {
 			"Enemy04Boss.ani", "EnemyBoss.ani"};
 
 	private Enemy[] enemyMag = new Enemy[32];
-	Enemy temp = null;
+	VectoryBasic transfer = null;
 	
 	private int transCellX, transCelly;
 
@@ -105,15 +105,15 @@ public class EnemyManage extends SpriteManager {
 	}
 
 	public void addTransFars() {
-		temp =null;
+		transfer =null;
 		FairyPlayer player = new FairyPlayer(Const.SpritePath+"GameEffect",true);
-		temp = new VectoryBasic( player, map, hero);
-		temp.setCell(transCellX, transCelly,
+		transfer = new VectoryBasic( player, map, hero);
+		transfer.setCell(transCellX, transCelly,
 				GameConst.BlockWidth,
 				GameConst.BlockHeight);
-		addEnemy(temp, transCellX, transCelly);
+		addEnemy(transfer, transCellX, transCelly);
 		
-		map.mapManager.addSprite(temp);
+		map.mapManager.addSprite(transfer);
 	}
 
 	public boolean isHaveEnemy(int cellX, int cellY) {
@@ -142,11 +142,11 @@ public class EnemyManage extends SpriteManager {
 	
 	public void PaintBottom(Graphics g)
 	{
-		// temp is drawn here because VectoryBasic's three-argument PaintInMap, used by Paint,
+		// transfer is drawn here because VectoryBasic's three-argument PaintInMap, used by Paint,
 		// draws nothing.
-		if(temp != null)
+		if(transfer != null)
 		{
-			((VectoryBasic)temp).PaintInMap(g);
+			transfer.PaintInMap(g);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class EnemyManage extends SpriteManager {
 
 	public void clear() {
 		enemyMag = new Enemy[32];
-		temp = null;
+		transfer = null;
 	}
 
 	public Enemy[] getEnemy() {
