@@ -739,7 +739,7 @@ public class GameMain extends GameBasic {
                     // On OK, a pickup flies from screen center toward the timer. Its arrival
                     // callback adds 20 time, resumes Run, restarts the clock and makes the hero
                     // invincible.
-                    PickableHUD.newObject(GameMain.instance.props,6, Const.HALF_WIDTH,Const.HALF_HEIGHT, gameRect[2].x - 25,gameRect[1].CentleY(),20, new PickListener() {                        
+                    PickableHUD.newObject(GameMain.instance.props,Pickable.PICK_TYPE_TIME, Const.HALF_WIDTH,Const.HALF_HEIGHT, gameRect[2].x - 25,gameRect[1].CentleY(),20, new PickListener() {                        
                         @Override
                         public void execute() {
                             GameMain.instance.timeFction.addTime(20);
